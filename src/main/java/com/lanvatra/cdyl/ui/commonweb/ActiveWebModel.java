@@ -1,0 +1,8 @@
+package com.lanvatra.cdyl.ui.commonweb;
+
+public class ActiveWebModel implements ActiveWebContract.IModel {
+
+    public ActiveWebModel() {
+        super();
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvatra.cdyl.ui.commonweb;
+
+public class ActiveWebPresenter extends ActiveWebContract.AbstractPresenter {
+
+    public ActiveWebPresenter() {
+        super();
+    }
+}

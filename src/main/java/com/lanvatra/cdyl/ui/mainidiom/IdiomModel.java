@@ -1,0 +1,52 @@
+package com.lanvatra.cdyl.ui.mainidiom;
+
+import com.lanvatra.cdyl.bean.IdiomAnswerBean;
+import com.lanvatra.cdyl.bean.IdiomBean;
+import com.lanvatra.cdyl.bean.IdiomHomeBean;
+import com.lanvatra.cdyl.net.BaseResponse;
+import com.lanvatra.cdyl.net.RetrofitManager;
+import com.lanvatra.cdyl.net.api.ApiService;
+
+import io.reactivex.Observable;
+
+/**
+ * Each call asks RetrofitManager for the Idiom API service and passes its arguments on unchanged.
+ * The presenter subscribes to the returned Observable.
+ */
+public class IdiomModel implements IdiomContract.IModel
+{
+
+    @Override
+    public Observable<BaseResponse<IdiomBean>> getIdiom(String idiom)
+    {
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).getIdiom(idiom);
+    }
+
+    @Override
+    public Observable<BaseResponse<IdiomHomeBean>> getIdiomHome()
+    {
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).getIdiomInfo();
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> renounce(String received_id)
+    {
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).renounce(received_id);
+    }
+
+    /**
+     * challenge_time is passed through as given; no unit or range is applied here.
+     */
+    @Override
+    public Observable<BaseResponse<IdiomAnswerBean>> answer(String received_id, String anwser, long challenge_time)
+    {
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).answer(received_id, anwser, challenge_time);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> receiveStrength()
+    {
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).receiveStrength();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.lanvatra.cdyl.ui.mainscratch;
+
+import com.lanvatra.cdyl.bean.MysteriousGiftReceiveBean;
+import com.lanvatra.cdyl.bean.ScratchElementBen;
+import com.lanvatra.cdyl.bean.ScratchGoldBean;
+import com.lanvatra.cdyl.bean.ScratchHomeBean;
+import com.lanvatra.cdyl.bean.ScratchSignCentreBean;
+import com.lanvatra.cdyl.net.BaseResponse;
+import com.lanvatra.cdyl.net.RetrofitManager;
+import com.lanvatra.cdyl.net.api.ApiService;
+
+import io.reactivex.Observable;
+
+/**
+ * Each call asks the RetrofitManager singleton for the Scratch service and returns its Observable
+ * unchanged. Nothing is subscribed here, so the request only runs when a caller subscribes.
+ */
+public class ScratchModel implements ScratchContract.IModel {
+    @Override
+    public Observable<BaseResponse<ScratchHomeBean>> getScratchHome() {
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchHome();
+    }
+
+    @Override
+    public Observable<BaseResponse<ScratchSignCentreBean>> getScratchSignCentre() {
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchSignCentre();
+    }
+
+    @Override
+    public Observable<BaseResponse<ScratchGoldBean>> getScratchGold(String cash_value) {
+        // cash_value is forwarded as given. Null or empty values are not checked here.
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchGold(cash_value);
+    }
+
+    @Override
+    public Observable<BaseResponse<ScratchElementBen>> getScratchElement(String type) {
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchElement(type);
+    }
+
+    @Override
+    public Observable<BaseResponse<MysteriousGiftReceiveBean>> getMysteriousGiftReceive(String winning) {
+        // This maps to the service method scratchEMysteriousGiftReceive, whose name differs from
+        // this model method's name.
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchEMysteriousGiftReceive(winning);
+    }
+}
