@@ -1,0 +1,4 @@
+package com.lanvatra.cdyl.base;
+
+public interface IBaseModel {
+}

@@ -1,0 +1,4 @@
+package com.lanvatra.cdyl.bean;
+
+public class BannerIndexSettingBean {
+}

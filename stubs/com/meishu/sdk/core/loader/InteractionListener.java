@@ -1,0 +1,6 @@
+// Stand-in for the Meishu ad SDK (not served by any registry).
+package com.meishu.sdk.core.loader;
+
+public interface InteractionListener {
+    void onAdClicked();
+}

@@ -1,0 +1,24 @@
+// Stand-in for the GDT ad SDK (not served by any registry).
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+
+    public static class Builder {
+
+        public Builder setAutoPlayPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean muted) {
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption();
+        }
+    }
+}

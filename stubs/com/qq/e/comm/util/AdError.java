@@ -1,0 +1,15 @@
+// Stand-in for the GDT ad SDK (not served by any registry).
+package com.qq.e.comm.util;
+
+public class AdError {
+    private int errorCode;
+    private String errorMsg;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

@@ -1,0 +1,45 @@
+// Replacement for the UpdatePlugin library (no registry serves it): one published version of the app, as the update parser reads it.
+package org.lzh.framework.updatepluginlib.model;
+
+public class Update {
+
+    private int versionCode;
+    private String versionName;
+    private String updateUrl;
+    private String updateContent;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    /**
+     * Where the APK is downloaded from.
+     */
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public void setUpdateUrl(String updateUrl) {
+        this.updateUrl = updateUrl;
+    }
+
+    public String getUpdateContent() {
+        return updateContent;
+    }
+
+    public void setUpdateContent(String updateContent) {
+        this.updateContent = updateContent;
+    }
+}
