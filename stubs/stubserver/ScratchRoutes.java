@@ -1,6 +1,12 @@
 // Stand-in for the app's game server (not served here): the scratch-card game paths.
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
@@ -11,6 +17,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 final class ScratchRoutes {
 
@@ -23,8 +31,10 @@ final class ScratchRoutes {
     private static final int GIFT_EVERY = 3;
     private static final int GIFT_AMOUNT = 88;
     private static final String DOUBLING_TYPE = "scratch_card";
-    /** Element pictures are app drawables (the stand-in serves no files); picture 1 is the valid one. */
-    private static final String IMAGE = "android.resource://com.lanvatra.cdyl/drawable/idiom_character_";
+    /** Element pictures (served below as plain coloured discs); picture 1 is the valid one. */
+    private static final String IMAGE = "static/scratch/element_";
+    private static final int[] IMAGE_COLORS = {0xE53935, 0x1E88E5, 0x43A047, 0x8E24AA, 0xFB8C00, 0x00897B};
+    private static final String AVATAR = "static/scratch/avatar.png";
     private static final String RULES = "每轮可刮" + TIMES_PER_STAGE + "张卡，次数用完后等待下一轮刷新\n"
             + "刮开后集到的图案越多，奖励越高，集满6个得" + STAGE_REWARDS[5] + "现金币\n"
             + "金币卡每天可刮" + GOLD_TIMES_PER_DAY + "次\n"
@@ -86,11 +96,11 @@ final class ScratchRoutes {
             }
         }
 
-        List<Map<String, Object>> cardImages(boolean withValid) {
+        List<Map<String, Object>> cardImages(boolean withValid) throws IOException {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int picture : card) {
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("image_url", IMAGE + picture);
+                item.put("image_url", url(IMAGE + picture + ".png"));
                 if (withValid) {
                     item.put("is_valid", picture == 1);
                 }
@@ -117,12 +127,35 @@ final class ScratchRoutes {
     private ScratchRoutes() {
     }
 
+    /** The stand-in's own address for a picture path. */
+    private static String url(String path) throws IOException {
+        return StubServer.start() + path;
+    }
+
+    private static byte[] disc(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(new Color(rgb));
+        g.fillOval(8, 8, 80, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private static LocalDateTime nextHour() {
         return LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(1);
     }
 
     static void register(Map<String, StubServer.Route> routes) {
         Map<State.User, Game> games = new ConcurrentHashMap<>();
+
+        for (int i = 0; i < IMAGE_COLORS.length; i++) {
+            int rgb = IMAGE_COLORS[i];
+            routes.put(IMAGE + (i + 1) + ".png", call -> call.bytes("image/png", disc(rgb)));
+        }
+        routes.put(AVATAR, call -> call.bytes("image/png", disc(0x90A4AE)));
 
         routes.put("api/scratch_card_games/home", call -> {
             State.User user = call.user();
@@ -143,7 +176,7 @@ final class ScratchRoutes {
             data.put("gold_available_times", game.goldTimes);
             data.put("event_rules", RULES);
             data.put("element_quantity_next_refresh_seconds", (int) ChronoUnit.SECONDS.between(LocalDateTime.now(), game.stageEnd));
-            data.put("valid_element_image_url", IMAGE + 1);
+            data.put("valid_element_image_url", url(IMAGE + "1.png"));
             data.put("pre_scratch_quantity_cache_key", game.elementKey);
             data.put("pre_scratch_gold_amount", String.valueOf(game.goldAmount));
             data.put("pre_scratch_gold_amount_cache_key", game.goldKey);
@@ -159,7 +192,7 @@ final class ScratchRoutes {
             List<Map<String, Object>> messages = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
                 Map<String, Object> message = new LinkedHashMap<>();
-                message.put("avatar", "android.resource://com.lanvatra.cdyl/drawable/shape_icon_oval");
+                message.put("avatar", url(AVATAR));
                 message.put("content", "用户1" + (3 + i) + "**8刮出" + (i + 2) + "个图案，获得" + STAGE_REWARDS[i + 1] + "现金币");
                 messages.add(message);
             }

@@ -35,6 +35,8 @@ public final class State {
     public final Map<String, User> byToken = new ConcurrentHashMap<>();
     /** Form fields of every ad report (api/hour_stats_store), in arrival order. */
     public final List<Map<String, String>> adReports = Collections.synchronizedList(new ArrayList<>());
+    /** Version number of the newest published app (api/index/setting, key version_android_setting). */
+    public volatile int androidVersionNumber = 1;
 
     /** Gives the user a fresh token and returns it. */
     public String newToken(User user) {

@@ -49,6 +49,10 @@ public final class StubServer {
         AdvertRoutes.register(ROUTES);
         CommonRoutes.register(ROUTES);
         ScratchRoutes.register(ROUTES);
+        ChargeRoutes.register(ROUTES);
+        IdiomRoutes.register(ROUTES);
+        MineRoutes.register(ROUTES);
+        WebRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StubServer::dispatch);
         server.start();
@@ -129,6 +133,15 @@ public final class StubServer {
         /** An HTTP 200 answer whose body code tells the app the request failed. */
         public void fail(int code, String message) throws IOException {
             send(200, code, message, null);
+        }
+
+        /** A non-JSON answer, e.g. a picture the app loads by URL. */
+        public void bytes(String contentType, byte[] body) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         }
 
         public void send(int status, int code, String message, Object data) throws IOException {

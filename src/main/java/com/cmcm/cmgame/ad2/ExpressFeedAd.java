@@ -49,7 +49,7 @@ public class ExpressFeedAd {
     }
 
     public void loadAdAndShow(final boolean showAfterLoad) {
-        GameLog.debug("gamesdk_ttExpressFeedAd", "loadAd mCodeId:" + codeId);
+        GameLog.d("gamesdk_ttExpressFeedAd", "loadAd mCodeId:" + codeId);
         // The slot is built once per instance, so size config changes made later do not apply to
         // it.
         if (adSlot == null) {
@@ -83,7 +83,7 @@ public class ExpressFeedAd {
                 adNative = TTAdSdk.getAdManager().createAdNative(ActivityHolder.getAppContext());
             } catch (Exception e) {
                 Log.e("gamesdk_ttExpressFeedAd", "context", e);
-                ErrorReporter.reportError("createAdNative-\u6e38\u620f\u9000\u51fa\u6a21\u677f\u4fe1\u606f\u6d41", 0, e.getMessage());
+                ErrorReporter.report("createAdNative-\u6e38\u620f\u9000\u51fa\u6a21\u677f\u4fe1\u606f\u6d41", 0, e.getMessage());
             }
             if (adNative == null) {
                 return;
@@ -92,9 +92,9 @@ public class ExpressFeedAd {
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                GameLog.debug("gamesdk_ttExpressFeedAd", "loadAd onError code: " + code + " message: " + message);
+                GameLog.d("gamesdk_ttExpressFeedAd", "loadAd onError code: " + code + " message: " + message);
                 reportAction((byte) 21);
-                ErrorReporter.reportError("onError-\u6e38\u620f\u9000\u51fa\u6a21\u677f\u4fe1\u606f\u6d41", code, message);
+                ErrorReporter.report("onError-\u6e38\u620f\u9000\u51fa\u6a21\u677f\u4fe1\u606f\u6d41", code, message);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class ExpressFeedAd {
                 }
 
                 for (TTNativeExpressAd ad : ads) {
-                    GameLog.debug("gamesdk_ttExpressFeedAd", "loadAd onNativeAdLoad imageMode: " + ad.getImageMode() + " type:" + ad.getInteractionType());
+                    GameLog.d("gamesdk_ttExpressFeedAd", "loadAd onNativeAdLoad imageMode: " + ad.getImageMode() + " type:" + ad.getInteractionType());
                 }
 
                 // The buffer is replaced, not appended to.
@@ -131,7 +131,7 @@ public class ExpressFeedAd {
 
         // 请求失败或没有
         if (expressAds.isEmpty()) {
-            GameLog.info("gamesdk_ttExpressFeedAd", "showAd error ad is empty and mCodeId: " + codeId);
+            GameLog.i("gamesdk_ttExpressFeedAd", "showAd error ad is empty and mCodeId: " + codeId);
             this.container.setVisibility(View.GONE);
             loadAd();
             return false;
@@ -170,14 +170,14 @@ public class ExpressFeedAd {
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    GameLog.debug("gamesdk_ttExpressFeedAd", "onAdClicked and mCodeId: " + codeId);
+                    GameLog.d("gamesdk_ttExpressFeedAd", "onAdClicked and mCodeId: " + codeId);
                     reportAction((byte) 2);
                     GameAdUtils.onAdAction(ExpressFeedAd.this.gameId, 14, 2);
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    GameLog.debug("gamesdk_ttExpressFeedAd", "onAdShow and mCodeId: " + codeId);
+                    GameLog.d("gamesdk_ttExpressFeedAd", "onAdShow and mCodeId: " + codeId);
                     reportAction((byte) 1);
                     GameAdUtils.onAdAction(ExpressFeedAd.this.gameId, 14, 1);
                 }
@@ -188,7 +188,7 @@ public class ExpressFeedAd {
 
                 @Override
                 public void onRenderSuccess(final View view, float width, float height) {
-                    GameLog.debug("gamesdk_ttExpressFeedAd", "onRenderSuccess and mCodeId: " + codeId);
+                    GameLog.d("gamesdk_ttExpressFeedAd", "onRenderSuccess and mCodeId: " + codeId);
                     //返回view的宽高 单位 dp
                     if (adContainer != null) {
                         adContainer.removeAllViews();
@@ -200,14 +200,14 @@ public class ExpressFeedAd {
             });
             ad.render();
 
-            GameLog.debug("gamesdk_ttExpressFeedAd", "showAd and type: " + ad.getInteractionType() + " mCodeId: " + codeId);
+            GameLog.d("gamesdk_ttExpressFeedAd", "showAd and type: " + ad.getInteractionType() + " mCodeId: " + codeId);
 
             return true;
         } catch (Exception e) {
             // Any failure hides the container and reports false, as an empty buffer does.
             Log.e("gamesdk_ttExpressFeedAd", "context", e);
             this.container.setVisibility(View.GONE);
-            GameLog.error("gamesdk_ttExpressFeedAd", "showAd error and mCodeId: " + codeId + " message: " + e.getMessage());
+            GameLog.e("gamesdk_ttExpressFeedAd", "showAd error and mCodeId: " + codeId + " message: " + e.getMessage());
             return false;
         }
     }
@@ -224,7 +224,7 @@ public class ExpressFeedAd {
      */
     public void dismissAd() {
         if (adView != null) {
-            GameLog.debug("gamesdk_ttExpressFeedAd", "dismissAd");
+            GameLog.d("gamesdk_ttExpressFeedAd", "dismissAd");
             adView.setVisibility(View.GONE);
 
             container.setVisibility(View.GONE);

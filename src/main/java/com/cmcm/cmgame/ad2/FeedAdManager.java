@@ -2,6 +2,7 @@ package com.cmcm.cmgame.ad2;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.gamedata.AdIdConfig;
@@ -47,9 +48,9 @@ public class FeedAdManager {
             return;
         }
         // The switch is treated as on when no config value exists.
-        boolean adSwitch = GameAdUtils.getConfigValue("", "game_end_feed_ad_switch", true, boolean.class);
+        boolean adSwitch = GameAdUtils.getAdConfig("", "game_end_feed_ad_switch", true, boolean.class);
         if (!adSwitch) {
-            GameLog.info("gamesdk_ttFeedAdM","loadAd switch is off");
+            GameLog.i("gamesdk_ttFeedAdM","loadAd switch is off");
             return;
         }
         String expressCodeId = AdIdConfig.getExpressFeedAdId();
@@ -67,6 +68,16 @@ public class FeedAdManager {
             }
             nativeAd.loadAd();
         }
+    }
+
+    /**
+     * 把加载好的广告展示到退出弹窗的容器中
+     */
+    public boolean showAd(ViewGroup container) {
+        if (expressAd != null) {
+            return expressAd.showAd(container, "", "");
+        }
+        return nativeAd != null && nativeAd.showAd(container, "", "");
     }
 
     /**

@@ -5,17 +5,19 @@ import android.content.Intent;
 
 import com.lanvatra.cdyl.R;
 import com.lanvatra.cdyl.base.BaseActivity;
+import com.lanvatra.cdyl.ui.maingame.GameFragment;
 import com.lanvatra.cdyl.ui.mainidiom.IdiomFragment;
 import com.lanvatra.cdyl.ui.mainscratch.ScratchFragment;
 
 public class CommonFragmentActivity extends BaseActivity {
     public static final int IDIOM = 1;
     public static final int SCRATCH = 2;
+    public static final int GAME = 3;
 
     private static final String PARAM_TYPE = "PARAM_TYPE";
 
     /**
-     * Type should be IDIOM or SCRATCH; any other value opens the screen with no title and no
+     * Type should be IDIOM, SCRATCH or GAME; any other value opens the screen with no title and no
      * fragment.
      */
     public static void startActivity(Context context, int type) {
@@ -48,6 +50,10 @@ public class CommonFragmentActivity extends BaseActivity {
             case SCRATCH:
                 setActionBarTitle("刮现金");
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, ScratchFragment.newInstance()).commitAllowingStateLoss();
+                break;
+            case GAME:
+                setActionBarTitle("游戏中心");
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, GameFragment.newInstance()).commitAllowingStateLoss();
                 break;
         }
     }

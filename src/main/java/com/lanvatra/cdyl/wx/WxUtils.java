@@ -30,25 +30,26 @@ public class WxUtils {
     private final Context mContext;
     private final IWXAPI mApi;
 
-    private WxUtils() {
+    private WxUtils(String appId) {
         mContext = BaseApplication.getAppContext();
-        mApi = WXAPIFactory.createWXAPI(mContext, WX_APP_ID, true);
-        mApi.registerApp(WX_APP_ID);
+        mApi = WXAPIFactory.createWXAPI(mContext, appId, true);
+        mApi.registerApp(appId);
     }
 
     public static WxUtils getInstance() {
         if (sInstance == null) {
-            sInstance = new WxUtils();
+            sInstance = new WxUtils(WX_APP_ID);
         }
         return sInstance;
     }
 
     /**
-     * The bean (the server's third_application_setting) carries no member the code reads, and
-     * the scene is given again to shareWebpageToWx, so both end at the one registered instance.
+     * Registers the app id of the server's third_application_setting; the scene is given again to
+     * shareWebpageToWx.
      */
     public static WxUtils getInstance(WXAppIdBean bean, int shareType) {
-        return getInstance();
+        sInstance = new WxUtils(bean.getWx_app_id());
+        return sInstance;
     }
 
     /**

@@ -560,7 +560,7 @@ public class GameAdManager {
             if (expressInteractionAd == null) {
                 expressInteractionAd = new ExpressInteractionAd(activity);
             }
-            expressInteractionAd.loadAd(expressInteractionId, gameName, gameId);
+            expressInteractionAd.loadInteractionAd(expressInteractionId, gameName, gameId);
             return true;
         }
 
@@ -594,7 +594,7 @@ public class GameAdManager {
         // The express ad's show result is not checked, so this returns true whenever that ad
         // object exists.
         if (expressInteractionAd != null) {
-            expressInteractionAd.showAd();
+            expressInteractionAd.showInteractionAd();
             return true;
         } else {
             if (nativeInteractionAd != null) {
@@ -634,7 +634,7 @@ public class GameAdManager {
         if (fullScreenAd == null) {
             fullScreenAd = new FullScreenVideoAd(activity);
         }
-        fullScreenAd.loadAd(fullScreenId, gameName, gameId);
+        fullScreenAd.loadFullScreenAd(fullScreenId, gameName, gameId);
     }
 
     private boolean showFullScreenAd() {

@@ -52,7 +52,7 @@ public class RewardAdHelper {
                 Field activityField = mActivityRecord.getClass().getDeclaredField("activity");
                 activityField.setAccessible(true);
                 Activity mActivity = (Activity) activityField.get(mActivityRecord);
-                GameLog.log("gamesdk_TTReward", "activity name = " + mActivity.getPackageName() + "," + mActivity.getLocalClassName());
+                GameLog.d("gamesdk_TTReward", "activity name = " + mActivity.getPackageName() + "," + mActivity.getLocalClassName());
                 for (String activityName : activityNames) {
                     // getLocalClassName strips only the app's own package prefix, so class names
                     // from another package are compared in full.
@@ -73,7 +73,7 @@ public class RewardAdHelper {
     public static void showGameAfterPermission(Context context, GameInfo gameInfo, ReportCallback reportCallback) {
         // The permission screen is shown when either the config switch or the feature flag is on,
         // unless GameSwitchUtils reports on. The config switch defaults to false.
-        if ((GameAdUtils.getConfig("", "request_permission_switch", false, boolean.class)
+        if ((GameAdUtils.getAdConfig("", "request_permission_switch", false, boolean.class)
             || FeatureUtils.isEnabled())
             && !GameSwitchUtils.isOn()) {
             PermissionRequestActivity.start(context, new PermissionRequestActivity.PermissionCallback() {

@@ -15,7 +15,7 @@ import java.util.Map;
 public class ConfigRegistry {
     private static final LazyHolder<ConfigRegistry> holder = new LazyHolder<ConfigRegistry>() {
         @Override
-        protected ConfigRegistry createInstance() {
+        protected ConfigRegistry create() {
             return new ConfigRegistry();
         }
     };

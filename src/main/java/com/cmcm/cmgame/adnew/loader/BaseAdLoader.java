@@ -146,7 +146,7 @@ public abstract class BaseAdLoader {
     }
 
     protected void reportErrorDetail(String adSourceName, int errCode, String errMsg) {
-        ErrorReporter.reportError(adSourceName + "-" + getPageType(), errCode, errMsg);
+        ErrorReporter.report(adSourceName + "-" + getPageType(), errCode, errMsg);
     }
 
     protected void report(byte adAction) {

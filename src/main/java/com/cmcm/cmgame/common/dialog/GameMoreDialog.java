@@ -18,7 +18,7 @@ import com.cmcm.cmgame.common.ImageUtils;
 import com.cmcm.cmgame.common.view.CmGameRoundImageView;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.gameshortcut.model.ShortcutData;
+import com.cmcm.cmgame.gameshortcut.ShortcutData;
 import com.cmcm.cmgame.gameshortcut.shortcut.ShortcutCreateInvoker;
 import com.cmcm.cmgame.gameshortcut.shortcut.ShortcutPermissionChecker;
 import com.cmcm.cmgame.report.GameReporter;
@@ -247,8 +247,8 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
     @VisibleForTesting
     void createShortcut() {
         reportShown();
-        final ShortcutData shortcutData = new ShortcutData(
-                "",
+        final ShortcutData.ShortcutInfo shortcutData = new ShortcutData.ShortcutInfo(
+                gameId,
                 gameName,
                 String.format("cfgame://game?game_id=%s", gameId)
         );

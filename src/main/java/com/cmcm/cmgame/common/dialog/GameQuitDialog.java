@@ -92,6 +92,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         recommendTip = this.findViewById(R.id.cmgame_sdk_tv_tv_recommend_tip); //推荐的标题
         divider = this.findViewById(R.id.cmgame_sdk_line);
         buttonLayout = this.findViewById(R.id.cmgame_sdk_buttonlayout);
+        FeedAdManager.getInstance().showAd((ViewGroup) this.findViewById(R.id.cmgame_sdk_quit_ad_layout));
 
         // Every item spans one column, so six games make two full rows.
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 3);
@@ -228,7 +229,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         }
 
         void bind(GameInfo gameInfo) {
-            if (isHostActivityAlive()) {
+            if (!isHostActivityAlive()) {
                 return;
             }
             if (gameInfo == null) {
@@ -243,10 +244,10 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
             nameView.setText(gameInfo.getName());
             nameView.setTextSize(12);
             // The online count is kept per game id. The first bind starts from
-            // RandomUtils2.randomRange(10000, 20000), and each later bind adds randomInt(50) and
+            // RandomUtils2.nextInt(10000, 20000), and each later bind adds nextInt(50) and
             // saves the result, so the figure carries over between dialogs.
-            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils2.randomRange(10000, 20000));
-            int random = RandomUtils2.randomInt(50);
+            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils2.nextInt(10000, 20000));
+            int random = RandomUtils2.nextInt(50);
             onlineNum += random;
             PreferencesUtils.putInt(gameInfo.getGameId(), onlineNum);
             onlineView.setText(String.format(onlineView.getResources().getString(R.string.cmgame_sdk_format_online_num), onlineNum));
@@ -265,7 +266,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
                         return;
                     }
 
-                    ClickHelper.startGame(gameInfo, null);
+                    ClickHelper.launch(gameInfo, null);
 
                     // Reports action 2 with the tapped card's adapter position, then closes the
                     // dialog, which also releases the feed ads.

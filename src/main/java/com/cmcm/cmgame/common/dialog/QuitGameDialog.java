@@ -48,8 +48,8 @@ public class QuitGameDialog extends Dialog implements DialogHost, ListProvider {
     public QuitGameDialog(Context context, int type, List<String> gameIds,
                           String gameName, String gameId, QuitCallback callback) {
         this(context, android.R.style.Theme_Dialog);
-        if (this.type == 1
-                || this.type == 2) {
+        if (type == 1
+                || type == 2) {
             this.type = type;
         }
         if (gameIds != null && !gameIds.isEmpty()) {

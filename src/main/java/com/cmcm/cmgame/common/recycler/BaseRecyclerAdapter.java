@@ -60,10 +60,9 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         if (items == null) {
             return;
         }
-        // Last index before appending, -1 when empty. For example, 3 existing items give 2.
-        int oldSize = this.items.size() - 1;
+        int oldSize = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(oldSize, this.items.size() - 1);
+        notifyItemRangeInserted(oldSize, items.size());
     }
 
     @NonNull

@@ -23,7 +23,7 @@ class TabsLoader extends BasePresenter2<TabsView> {
     }
 
     @Override
-    public void bindItem(CubeLayoutInfo item, int pos) {
+    public void bindData(CubeLayoutInfo item, int pos) {
         loadTabs(item);
     }
 
@@ -36,7 +36,7 @@ class TabsLoader extends BasePresenter2<TabsView> {
         String cubeId = getCubeContext().getCubeId();
 
         // Looked up by the cube id and this item's id, so both must match a cached entry.
-        tabsDesc = (TabsDescInfo) GameDataCache.getInstance().getData(cubeId, tabsId);
+        tabsDesc = (TabsDescInfo) GameDataCache.getInstance().get(cubeId, tabsId);
 
         if (tabsDesc == null) {
             return;
@@ -69,7 +69,7 @@ class TabsLoader extends BasePresenter2<TabsView> {
                 tabIds.add(subTabId);
 
                 TabStubDescInfo tabStub = (TabStubDescInfo) GameDataCache.getInstance()
-                        .getData(getCubeId(), subTabId);
+                        .get(getCubeId(), subTabId);
 
                 if (tabStub != null) {
                     // 提取子 tab 的数据

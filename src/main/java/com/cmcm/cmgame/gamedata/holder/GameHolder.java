@@ -25,6 +25,7 @@ import com.cmcm.cmgame.home.HomeListenerHub;
 import com.cmcm.cmgame.report.GameReporter;
 import com.cmcm.cmgame.report.ReportManager;
 import com.cmcm.cmgame.report.SectionReporter;
+import com.cmcm.cmgame.report.core.ReportCallback;
 import com.cmcm.cmgame.utils.ActivityUtil;
 import com.cmcm.cmgame.utils.ClickHelper;
 import com.cmcm.cmgame.utils.FirstPacketManager;
@@ -152,12 +153,12 @@ public class GameHolder extends RecyclerView.ViewHolder {
 
     private void registerHomeListener() {
         HomeListenerHub.getInstance().
-                registerListener(homeListener);
+                addListener(homeListener);
     }
 
     private void unregisterHomeListener() {
         HomeListenerHub.getInstance().
-                unregisterListener(homeListener);
+                removeListener(homeListener);
     }
 
     // 通知游戏曝光
@@ -208,8 +209,8 @@ public class GameHolder extends RecyclerView.ViewHolder {
                     // The game launches after first-packet loading whatever the status value is.
                     maskView.hide();
                     LoadCostReporter.getInstance().setIsFirst(true);
-                    ReportManager.ReportCallback reportCallback =
-                            new ReportManager.ReportCallback("hp_list", themeName, "v4", indexX, indexY);
+                    ReportCallback reportCallback =
+                            new ReportCallback("hp_list", themeName, "v4", indexX, indexY);
                     ClickHelper.launch(gameInfo, reportCallback);
                 }
 
@@ -229,8 +230,8 @@ public class GameHolder extends RecyclerView.ViewHolder {
         } else {
             // 否则直接启动游戏
             LoadCostReporter.getInstance().setIsFirst(false);
-            ReportManager.ReportCallback reportCallback =
-                    new ReportManager.ReportCallback("hp_list", themeName, "v4", indexX, indexY);
+            ReportCallback reportCallback =
+                    new ReportCallback("hp_list", themeName, "v4", indexX, indexY);
             ClickHelper.launch(gameInfo, reportCallback);
         }
     }

@@ -23,7 +23,7 @@ public class ShortcutClickStore {
     }
 
     public boolean isClicked(String gameId) {
-        return getClickedGames().contains(gameId);
+        return (getClickedGames() + ",").contains("," + gameId + ",");
     }
 
     @NonNull

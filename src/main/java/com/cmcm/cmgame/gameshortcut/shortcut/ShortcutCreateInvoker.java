@@ -57,7 +57,7 @@ public class ShortcutCreateInvoker {
             ShortcutCore.getInstance()
                     .createShortcut(context, initParams);
         } catch (Exception e) {
-            GameLog.error("GameShortcutCreateInvoker", "创建快捷方式异常", e);
+            GameLog.e("GameShortcutCreateInvoker", "创建快捷方式异常", e);
         }
     }
 

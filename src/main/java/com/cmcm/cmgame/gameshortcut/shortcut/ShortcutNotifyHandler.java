@@ -117,6 +117,7 @@ public class ShortcutNotifyHandler {
             dialog = new ShortcutDialog(activity);
         }
         dialog.setData(info);
+        dialog.show();
     }
 
     private void reportNotified() {

@@ -160,6 +160,10 @@ public class ChargeGameActivity extends BaseWebViewActivity<ChargeGamePresenter,
     public class interfaceJs{
         @JavascriptInterface
         public void receiveCoin(String str){
+            runOnUiThread(() -> showReceiveCoin(str));
+        }
+
+        private void showReceiveCoin(String str){
             LogUtils.e("receiveCoin,str="+str);
             ChargingReceiveData data = GsonUtils.jsonToBean(str, ChargingReceiveData.class);
             if(data != null){

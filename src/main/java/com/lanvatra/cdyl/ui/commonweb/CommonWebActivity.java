@@ -279,7 +279,7 @@ public class CommonWebActivity extends BaseWebViewActivity<CommonWebPresenter, C
 
         @JavascriptInterface
         public void inviteHelp(String content) {
-            InviteDialogFragment.actionShow(getSupportFragmentManager(), content);
+            runOnUiThread(() -> InviteDialogFragment.actionShow(getSupportFragmentManager(), content));
         }
 
         @JavascriptInterface

@@ -135,6 +135,10 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
         // 弹窗提示
         @JavascriptInterface
         public void goAlert(String s) {
+            runOnUiThread(() -> showAlert(s));
+        }
+
+        private void showAlert(String s) {
             LogUtils.e("goAlert,str=" + s);
             LotteryRewardBean lotteryRewardBean = GsonUtils.jsonToBean(s, LotteryRewardBean.class);
             if (lotteryRewardBean != null) {
@@ -266,11 +270,11 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
             float alpha = (255 * scale);
             actionBar.setBackgroundColor(Color.argb((int) alpha, 0x6F, 0x71, 0xF2));
             statusBar.setBackgroundColor(Color.argb((int) alpha, 0x6F, 0x71, 0xF2));
-            tvTitle.setAlpha(alpha);
+            tvTitle.setAlpha(scale);
         } else {
             actionBar.setBackgroundColor(Color.argb((int) 255, 0x6F, 0x71, 0xF2));
             statusBar.setBackgroundColor(Color.argb((int) 255, 0x6F, 0x71, 0xF2));
-            tvTitle.setAlpha(255);
+            tvTitle.setAlpha(1);
         }
     }
 

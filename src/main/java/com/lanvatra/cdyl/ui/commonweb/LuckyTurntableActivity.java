@@ -346,6 +346,10 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
          */
         @JavascriptInterface
         public void turntableStatus(String str) {
+            runOnUiThread(() -> showTurntableStatus(str));
+        }
+
+        private void showTurntableStatus(String str) {
             LogUtils.e("turntableStatus,str=" + str);
             LuckyTurntableBean data = GsonUtils.jsonToBean(str, LuckyTurntableBean.class);
             if (data != null) {
@@ -427,6 +431,10 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
          */
         @JavascriptInterface
         public void Unpacking(String str) {
+            runOnUiThread(() -> unpack(str));
+        }
+
+        private void unpack(String str) {
             LogUtils.e("Unpacking,str =" + str);
             taskName = str.replaceAll("\"", "");//打开异形红包
             redPacketDialog = RedPacketDialog.newInstance(getSupportFragmentManager(), false);

@@ -438,6 +438,9 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                     case "idiom": // 猜成语
                         CommonFragmentActivity.startActivity(getContext(), 1);
                         break;
+                    case "game": // 游戏
+                        CommonFragmentActivity.startActivity(getContext(), 3);
+                        break;
                 }
             }
 
@@ -467,6 +470,9 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                         break;
                     case "idiom": // 猜成语
                         CommonFragmentActivity.startActivity(getContext(), 1);
+                        break;
+                    case "game": // 游戏
+                        CommonFragmentActivity.startActivity(getContext(), 3);
                         break;
                 }
             }
@@ -734,6 +740,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
 
             // 签到倒计时
             int signInSeconds = indexBean.getNext_sign_in_seconds();
+            if (signInTimer != null) signInTimer.cancel();
             if (signInSeconds != -1) {
                 if (signInSeconds > 0) {
                     signInTimer = new CountDownTimer(signInSeconds * 1000, 1000) {
@@ -748,8 +755,6 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                         }
                     }.start();
                 }
-            } else {
-                if (signInTimer != null) signInTimer.cancel();
             }
 
             HomeIndexDataBean.RechargeInfoBean chargeRewardInfo = indexBean.getRecharge_info();
@@ -758,15 +763,14 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
             everyTimeBeatAmount = everyTimeRewardBean.getEvery_time_beat_amount();
             if (isCharging) {
                 circleProgressView.setProgress(100, intervalSeconds);
+                mHandler.removeCallbacks(mChargeRewardRun);
                 mHandler.postDelayed(mChargeRewardRun, intervalSeconds);
             } else {
                 circleProgressView.cancelAnimator();
                 mHandler.removeCallbacks(mChargeRewardRun);
             }
             everyTimeAmountMax = everyTimeRewardBean.getEvery_time_amount_max();
-            if (!chargeRewardInfo.isIf_today_reward_max()) {
-                mChargeRewardRun.run();
-            } else {
+            if (chargeRewardInfo.isIf_today_reward_max()) {
                 tvNoChargeTips.setVisibility(View.VISIBLE);
                 clOnChargingTips.setVisibility(View.GONE);
                 mHandler.removeCallbacks(mChargeRewardRun);
@@ -780,6 +784,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
             goldBeanAmountMax = Integer.parseInt(goldenBeanSettingBean.getReceive_amount_max());
             // 页面切换后在获取，直接显示幸运币
             int goldBean = SpTimeUtils.getInstance(mActivity).getInt("charge_gold_bean", -1);
+            mLuckyCoinHandle.removeCallbacks(mLuckCoinRunnable);
             if (goldBean == -1) {
                 if (SpUtils.getBoolean(mActivity, "isFirstGetLuckCoin", true)) {
                     SpUtils.saveBoolean(mActivity, "isFirstGetLuckCoin", false);
@@ -808,6 +813,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
             limitTimeCoin = limitTimeCoinMin + new Random().nextInt(limitTimeCoinMax - limitTimeCoinMin + 1);
             LogUtils.e("limitTimeCoin=" + limitTimeCoin);
             int cacheLimitCoin = SpTimeUtils.getInstance(mActivity).getInt("charge_limit_coin", -1);
+            mLimitTimeCoinHandle.removeCallbacks(mLimitTimeCoinRunnable);
             if (cacheLimitCoin == -1) {
                 mLimitTimeCoinHandle.postDelayed(mLimitTimeCoinRunnable, Long.parseLong(limitTimeCoinSeconds) * 1000);
             } else {
@@ -1007,6 +1013,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
             llWithdrawCanWithdrawal.setVisibility(View.GONE);
             llWithdrawCountdown.setVisibility(View.VISIBLE);
             long withdrawCountDown = WithdrawActivity.getWithdrawCountDown();
+            if (withdrawCountDown == -1) return;
             long secondsCount = (withdrawCountDown + 999) / 1000;
             mWithdrawTimer = new WithdrawCountDownTimer(this, secondsCount * 1000 + 300, 1000);
             mWithdrawTimer.start();

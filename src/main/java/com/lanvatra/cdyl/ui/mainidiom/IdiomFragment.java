@@ -619,10 +619,8 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
     }
 
     private void setQuesView() {
-        // The three checks are joined with &&, so the early return happens only when all three
-        // fail together.
-        if (mIdiomBean.getIdiom_subject().getIdioms().size() != 2 &&
-                mIdiomBean.getIdiom_subject().getIdioms().get(0).getWord().size() != 4 && mIdiomBean.getIdiom_subject().getIdioms().get(1).getWord().size() != 4
+        if (mIdiomBean.getIdiom_subject().getIdioms().size() != 2 ||
+                mIdiomBean.getIdiom_subject().getIdioms().get(0).getWord().size() != 4 || mIdiomBean.getIdiom_subject().getIdioms().get(1).getWord().size() != 4
         ) {
             ToastUtils.showToast(mActivity, "成语数据返回异常，请稍后再试！");
             return;
@@ -764,9 +762,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         mChallengeCount_tv.setText("再挑战"+mIdiomHomeBean.getNext_official_rank_info().getNext_official_rank_diff_round()+"轮可以升官：");
         mIdiomCurrRank_Tv.setText(mIdiomHomeBean.getNext_official_rank_info().getNext_official_rank_name()+"");
         float total_answer_num = mIdiomHomeBean.getTranscend_info().getTotal_answer_num() * mIdiomHomeBean.getTranscend_info().getTranscend_proportion_value();
-        // Math.round returns an int and the division is integer division, so the fraction is
-        // dropped: 12.3456 gives round(123456) / 10000 = 12, shown as 12.0.
-        float transcendNum = Math.round(total_answer_num * 10000) / 10000;
+        float transcendNum = Math.round(total_answer_num * 10000) / 10000f;
 
         // mAddress is filled in by a background thread in getAddress, so it shows up only on a
         // home refresh after the lookup has finished. The literal text "null" is treated as no

@@ -205,11 +205,11 @@ public class CouponListActivity extends BaseMvpActivity<CouponListPresenter, Cou
         int hour = 0;
         int minute = 0;
         int second = leftTime.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }

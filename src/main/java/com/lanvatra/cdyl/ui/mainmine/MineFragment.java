@@ -22,6 +22,7 @@ import com.lanvatra.cdyl.advert.AdFeedManager;
 import com.lanvatra.cdyl.advert.AdReportUtil;
 import com.lanvatra.cdyl.advert.AdVideoCallBack;
 import com.lanvatra.cdyl.advert.AdVideoManager;
+import com.lanvatra.cdyl.base.BaseActivity;
 import com.lanvatra.cdyl.base.BaseMvpFragment;
 import com.lanvatra.cdyl.bean.AdvertRateBean;
 import com.lanvatra.cdyl.bean.CommonMultipleBean;
@@ -295,6 +296,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
         // With lazy loading, the first load of all four sections runs through the refresh listener
         // that autoRefresh triggers.
         mSrl.autoRefresh();
+        if (((BaseActivity) mActivity).isDetectVersionUpdate()) {
+            update();
+        }
     }
 
     @OnClick({R.id.tv_mine_turntable, R.id.tv_mine_idiom,

@@ -188,6 +188,14 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
         return R.layout.fragment_scratch;
     }
 
+    /**
+     * 在首页Tab中隐藏加载时不初始化，避免首次引导弹在别的页面上
+     */
+    @Override
+    public boolean isLazyFragment() {
+        return true;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -330,12 +338,12 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
         mMaxQuantity_tv.setText(result.getMax_quantity_stage_quantity() + "");
         mStageReward_tv.setText(result.getMax_quantity_stage_reward_text() + "");
         mStage_reward_type_tv.setText(result.getMax_quantity_stage_reward_type_text() + "");
-        Glide.with(mActivity).load(result.getValid_element_image_url()).into(mValidElementImage_iv);
+        Glide.with(this).load(result.getValid_element_image_url()).into(mValidElementImage_iv);
 
         List<ScratchHomeBean.QuantityStageRewardsBean> rewards = result.getQuantity_stage_rewards();
         for (int i = 0; rewards != null && i < rewards.size() && i < mStageRewardsCounts.size(); i++) {
             ScratchHomeBean.QuantityStageRewardsBean reward = rewards.get(i);
-            Glide.with(mActivity).load(result.getValid_element_image_url()).into(mStageImageIcos.get(i));
+            Glide.with(this).load(result.getValid_element_image_url()).into(mStageImageIcos.get(i));
             mStageRewardsCounts.get(i).setText(reward.getQuantity() + "个得" + reward.getReward_amount());
             // 1：现金币，其他：现金
             mStageRewardsIcos.get(i).setImageResource(reward.getReward_type() == 1 ? R.drawable.shape_coin_oval : R.drawable.shape_e53935_12_radius);
@@ -343,7 +351,7 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
 
         List<ScratchHomeBean.PreScratchElementsBean> elements = result.getPre_scratch_elements();
         for (int i = 0; elements != null && i < elements.size() && i < mCardImages.size(); i++) {
-            Glide.with(mActivity).load(elements.get(i).getImage_url()).into(mCardImages.get(i));
+            Glide.with(this).load(elements.get(i).getImage_url()).into(mCardImages.get(i));
         }
 
         if (ListUtils.notEmpty(result.getWinnings_messages())) {

@@ -185,7 +185,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
                 tvSignInNum.setVisibility(View.VISIBLE);
                 tvSignInNum.setText("明天再来");
             } else {
-                ViewUtils.setIsGone(tvSignInCommon, sameDay);
+                ViewUtils.setIsGone(tvSignInCommon, !sameDay);
                 rlSignInSenior.setVisibility(View.VISIBLE);
                 tvMoreReward.setVisibility(View.GONE);
                 tvSignInNum.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
                             tvSignInNum.setVisibility(View.VISIBLE);
                             tvSignInNum.setText("明天再来");
                         } else {
-                            ViewUtils.setIsGone(tvSignInCommon, sameDay);
+                            ViewUtils.setIsGone(tvSignInCommon, !sameDay);
                             rlSignInSenior.setVisibility(View.VISIBLE);
                             tvMoreReward.setVisibility(View.GONE);
                             tvSignInNum.setVisibility(View.VISIBLE);

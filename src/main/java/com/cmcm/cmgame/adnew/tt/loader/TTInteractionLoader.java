@@ -56,7 +56,7 @@ public class TTInteractionLoader extends BaseTTLoader {
             }
 
             // Logs the count before wrapping, so the log shows how many ads the SDK returned.
-            GameLog.log("gamesdk_AdLoader", "TTInteractionLoader load success express : " + ads.size());
+            GameLog.d("gamesdk_AdLoader", "TTInteractionLoader load success express : " + ads.size());
             List result = new ArrayList<>();
             for (Iterator<TTNativeExpressAd> iterator = ads.iterator(); iterator.hasNext(); ) {
                 TTNativeExpressAd ad = iterator.next();

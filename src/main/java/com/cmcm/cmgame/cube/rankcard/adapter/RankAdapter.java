@@ -120,7 +120,7 @@ public class RankAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     new GameReporter().reportGameClick(resGameInfo.getName(), tabId, templateId);
-                    ClickHelper.handleGameClick(resGameInfo, null);
+                    ClickHelper.launch(resGameInfo, null);
                 }
             });
             // Only the last row hides its divider. INVISIBLE still keeps the divider's space, so

@@ -1,0 +1,5 @@
+package com.cmcm.cmgame;
+
+public interface GameItemCallback {
+    void onGameClicked(String gameId);
+}

@@ -1,0 +1,5 @@
+package com.cmcm.cmgame.cube.search;
+
+public interface SearchCard {
+    void bindItem(SearchItem item);
+}

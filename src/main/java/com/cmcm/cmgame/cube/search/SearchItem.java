@@ -1,0 +1,9 @@
+package com.cmcm.cmgame.cube.search;
+
+public class SearchItem {
+    private String searchText;
+
+    public String getSearchText() {
+        return searchText;
+    }
+}

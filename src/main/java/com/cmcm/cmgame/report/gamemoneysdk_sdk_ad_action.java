@@ -1,0 +1,15 @@
+package com.cmcm.cmgame.report;
+
+import android.util.Log;
+
+/**
+ * Ad action report (1 show, 2 click, 20 close, 21 load error, ...).
+ */
+public class gamemoneysdk_sdk_ad_action {
+
+    public void doReportEx(String gameName, String adId, String s3, byte action, String scene,
+                           String gameName2, String adType, String sourceName) {
+        Log.d("gamemoneysdk_sdk_ad_action", "game=" + gameName + " adId=" + adId + " " + s3 + " action=" + action
+                + " scene=" + scene + " " + gameName2 + " type=" + adType + " source=" + sourceName);
+    }
+}
