@@ -53,17 +53,20 @@ public final class IdiomRoutes {
         public int progress;
         public int stamina = MAX_STAMINA;
         /** When the point being recovered started to recover (ms), 0 while stamina is full. */
-        public long recoverFrom;
+        long recoverFrom;
         public int claimsLeft = CLAIMS_PER_DAY;
         String claimDate = LocalDate.now().toString();
         public int answers;
-        public int subject;
+        int subject;
         /** Last salary claim (ms) per rank level. */
         final Map<Integer, Long> salaryClaims = new ConcurrentHashMap<>();
 
         void refresh() {
             long now = System.currentTimeMillis();
-            if (stamina < MAX_STAMINA && recoverFrom > 0) {
+            if (stamina < MAX_STAMINA && recoverFrom == 0) {
+                recoverFrom = now;
+            }
+            if (stamina < MAX_STAMINA) {
                 int points = (int) ((now - recoverFrom) / (RECOVERY_SECONDS * 1000L));
                 stamina = Math.min(MAX_STAMINA, stamina + points);
                 recoverFrom = stamina < MAX_STAMINA ? recoverFrom + points * RECOVERY_SECONDS * 1000L : 0;

@@ -20,14 +20,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-final class ScratchRoutes {
+public final class ScratchRoutes {
 
     private static final int TIMES_PER_STAGE = 10;
     private static final int GOLD_TIMES_PER_DAY = 5;
     /** Reward for 1..6 valid elements on one card. */
     private static final int[] STAGE_REWARDS = {10, 20, 50, 100, 200, 500};
     private static final int[] SIGN_REWARDS = {100, 200, 300, 400, 500, 600, 1000};
-    /** Every third element scratch reveals a mysterious gift. */
+    /** Every third element scratch, from the first, reveals a mysterious gift. */
     private static final int GIFT_EVERY = 3;
     private static final int GIFT_AMOUNT = 88;
     private static final String DOUBLING_TYPE = "scratch_card";
@@ -40,10 +40,12 @@ final class ScratchRoutes {
             + "金币卡每天可刮" + GOLD_TIMES_PER_DAY + "次\n"
             + "刮出神秘礼盒可额外领取现金币";
 
+    private static final Map<State.User, Game> GAMES = new ConcurrentHashMap<>();
+
     /** One user's game. */
-    private static final class Game {
+    public static final class Game {
         final Random random = new Random();
-        int elementTimes = TIMES_PER_STAGE;
+        public int elementTimes = TIMES_PER_STAGE;
         LocalDateTime stageEnd = nextHour();
         int scratched;
         String elementKey;
@@ -54,7 +56,7 @@ final class ScratchRoutes {
         String goldKey;
         int goldAmount;
         String giftKey;
-        int signedDays;
+        public int signedDays;
         String lastSignDate = "";
 
         Game() {
@@ -127,6 +129,11 @@ final class ScratchRoutes {
     private ScratchRoutes() {
     }
 
+    /** The user's game, created on first use. */
+    public static Game game(State.User user) {
+        return GAMES.computeIfAbsent(user, u -> new Game());
+    }
+
     /** The stand-in's own address for a picture path. */
     private static String url(String path) throws IOException {
         return StubServer.start() + path;
@@ -149,8 +156,6 @@ final class ScratchRoutes {
     }
 
     static void register(Map<String, StubServer.Route> routes) {
-        Map<State.User, Game> games = new ConcurrentHashMap<>();
-
         for (int i = 0; i < IMAGE_COLORS.length; i++) {
             int rgb = IMAGE_COLORS[i];
             routes.put(IMAGE + (i + 1) + ".png", call -> call.bytes("image/png", disc(rgb)));
@@ -162,7 +167,7 @@ final class ScratchRoutes {
             if (user == null) {
                 return;
             }
-            Game game = games.computeIfAbsent(user, u -> new Game());
+            Game game = game(user);
             game.refresh();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("element_quantity_times_per_stage", TIMES_PER_STAGE);
@@ -206,7 +211,7 @@ final class ScratchRoutes {
             if (user == null) {
                 return;
             }
-            Game game = games.computeIfAbsent(user, u -> new Game());
+            Game game = game(user);
             game.refresh();
             if (game.elementTimes <= 0) {
                 call.fail(2008, "本轮刮卡次数已用完");
@@ -223,7 +228,7 @@ final class ScratchRoutes {
             int doublingId = CommonRoutes.grant(user, amount);
             game.newCard();
             Map<String, Object> gift = new LinkedHashMap<>();
-            boolean hasGift = game.scratched % GIFT_EVERY == 0;
+            boolean hasGift = game.scratched % GIFT_EVERY == 1;
             game.giftKey = hasGift ? UUID.randomUUID().toString() : null;
             gift.put("is_display", hasGift);
             gift.put("type", hasGift ? 1 : 0);
@@ -252,7 +257,7 @@ final class ScratchRoutes {
             if (user == null) {
                 return;
             }
-            Game game = games.computeIfAbsent(user, u -> new Game());
+            Game game = game(user);
             game.refresh();
             if (game.goldTimes <= 0) {
                 call.fail(2008, "今日金币卡已刮完");
@@ -285,7 +290,7 @@ final class ScratchRoutes {
             if (user == null) {
                 return;
             }
-            Game game = games.computeIfAbsent(user, u -> new Game());
+            Game game = game(user);
             if (game.giftKey == null || !game.giftKey.equals(call.params.get("amount_cache_key"))) {
                 call.fail(2008, "礼盒已领取或已失效");
                 return;
@@ -307,7 +312,7 @@ final class ScratchRoutes {
             if (user == null) {
                 return;
             }
-            Game game = games.computeIfAbsent(user, u -> new Game());
+            Game game = game(user);
             boolean signedToday = game.signedToday();
             int today = signedToday ? game.signedDays : game.signedDays + 1;
             LocalDate date = LocalDate.now();
@@ -341,7 +346,7 @@ final class ScratchRoutes {
             if (user == null) {
                 return;
             }
-            Game game = games.computeIfAbsent(user, u -> new Game());
+            Game game = game(user);
             if (game.signedToday() || game.signedDays >= SIGN_REWARDS.length) {
                 call.fail(2008, "今日已签到");
                 return;

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,8 @@ public class H5GameActivityTest {
         View first = grid.getChildAt(0);
         assertEquals("数字2048", ((TextView) first.findViewById(R.id.cmgame_sdk_gameNameTv)).getText().toString());
 
+        // ClickHelper drops a click within 500 ms of an earlier one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         first.performClick();
         idle();
         assertEquals("shuzi2048", shadowOf(host).getNextStartedActivity().getStringExtra(H5GameActivity.EXTRA_GAME_ID));

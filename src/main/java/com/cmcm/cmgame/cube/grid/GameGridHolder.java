@@ -47,6 +47,6 @@ public class GameGridHolder extends CubeViewHolder<GameListPresenter> implements
     public void showGames(String title, List<GameInfo> games, String templateId) {
         titleView.setText(title);
         titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
-        adapter.setGames(cubeContext, title, games);
+        adapter.setGames(cubeContext, title == null ? "" : title, games);
     }
 }

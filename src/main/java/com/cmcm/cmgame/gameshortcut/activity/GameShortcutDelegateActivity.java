@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.cmcm.cmgame.gameshortcut.ShortcutData;
 import com.cmcm.cmgame.launcher.GameLauncher;
+import com.cmcm.cmgame.utils.ActivityHolder;
 
 /**
  * 桌面快捷方式的入口: 打开快捷方式对应的游戏后关闭
@@ -23,6 +24,8 @@ public class GameShortcutDelegateActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A shortcut can start the game in a fresh process, before the game centre set the context.
+        ActivityHolder.setActivity(this);
         GameLauncher.launch(this, getIntent().getData());
         finish();
     }

@@ -66,6 +66,38 @@ public class MainActivityTest {
     }
 
     @Test
+    public void fourTabsSwitchAndEachFillsFromTheServer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> text(main, R.id.tv_charge_sign_in).startsWith("连续签到"));
+
+        main.findViewById(R.id.rb_main_task).performClick();
+        assertTrue(shown(main) instanceof IdiomFragment);
+        await(() -> !text(main, R.id.answer_1_tv).trim().isEmpty());
+
+        main.findViewById(R.id.rb_main_game).performClick();
+        assertTrue(shown(main) instanceof ScratchFragment);
+        String balance = String.valueOf(StubServer.state().byToken.get(LoginUtils.getToken()).balance);
+        await(() -> text(main, R.id.gold_count_tv).equals(balance));
+
+        main.findViewById(R.id.rb_main_mine).performClick();
+        assertTrue(shown(main) instanceof MineFragment);
+        await(() -> !text(main, R.id.tv_mine_coin_amount).trim().isEmpty());
+    }
+
+    @Test
+    public void floatingCashClaimsThenAVideoThenTheReward() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.float_view).performClick();
+        await(() -> dialog(main, TransitDialog.class) != null);
+        android.view.ViewGroup cash = main.findViewById(R.id.float_view);
+        assertEquals("已领取", ((TextView) cash.getChildAt(cash.getChildCount() - 1)).getText().toString());
+
+        dialog(main, TransitDialog.class).getDialog().findViewById(R.id.iv_transit_close).performClick();
+        // The rewarded video plays and closes, then the reward shows.
+        await(() -> dialog(main, TimePacketDialogFragment.class) != null);
+    }
+
+    @Test
     public void tabEventsSwitchTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_main);
@@ -93,6 +125,19 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(title, ((TextView) page.findViewById(R.id.tv_action_bar_title)).getText().toString());
         assertTrue(fragment.isInstance(page.getSupportFragmentManager().findFragmentById(R.id.container)));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T dialog(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     private static Fragment shown(MainActivity main) {

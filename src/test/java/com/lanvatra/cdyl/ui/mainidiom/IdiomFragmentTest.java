@@ -109,6 +109,15 @@ public class IdiomFragmentTest {
         return await(fragment.getChildFragmentManager(), type);
     }
 
+    private Fragment findDialog(Class<?> type) {
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** Clicks and lets ButterKnife's click debounce reset, as it does between a user's taps. */
     private static void click(View view) {
         view.performClick();
@@ -134,7 +143,6 @@ public class IdiomFragmentTest {
     @Test
     public void loadsPanelAndPuzzle() throws Exception {
         game.stamina = 3;
-        game.recoverFrom = System.currentTimeMillis();
         game.answers = 10;
         launch();
 
@@ -244,7 +252,6 @@ public class IdiomFragmentTest {
     @Test
     public void claimsStaminaAfterVideoUntilNoClaimIsLeft() throws Exception {
         game.stamina = 4;
-        game.recoverFrom = System.currentTimeMillis();
         game.claimsLeft = 1;
         launch();
         click(fragment.mGetstrengthCount_lly);
@@ -281,15 +288,6 @@ public class IdiomFragmentTest {
         assertEquals("【从九品】", text(salary, R.id.name_tv));
     }
 
-    private Fragment findDialog(Class<?> type) {
-        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void officialLadderMarksTheCurrentLevel() throws Exception {
         game.level = 2;
@@ -320,7 +318,6 @@ public class IdiomFragmentTest {
     @Test
     public void outOfStaminaOffersTheLuckyTurntable() throws Exception {
         game.stamina = 0;
-        game.recoverFrom = System.currentTimeMillis();
         launch();
 
         assertEquals(View.INVISIBLE, fragment.mContent_lly.getVisibility());

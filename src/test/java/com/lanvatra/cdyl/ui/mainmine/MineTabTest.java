@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.lanvatra.cdyl.R;
 import com.lanvatra.cdyl.bean.WithdrawResultBean;
@@ -37,12 +38,18 @@ import com.lanvatra.cdyl.util.LoginUtils;
 import com.lanvatra.cdyl.util.PackageUtils;
 import com.lanvatra.cdyl.util.SpUtils;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,7 +80,8 @@ public class MineTabTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        freshClicks();
         user = login();
         StubServer.state().androidVersionNumber = PackageUtils.getVersionCode(RuntimeEnvironment.getApplication());
     }
@@ -83,6 +91,22 @@ public class MineTabTest {
         RetrofitManager.getInstance().createService(ApiService.Login.class)
                 .visitorLogin("visitor", UUID.randomUUID().toString(), "1").blockingFirst();
         return StubServer.state().byToken.get(LoginUtils.getToken());
+    }
+
+    /**
+     * ButterKnife ignores clicks until a main-looper task it posted has run; a test that ended
+     * before that task leaves every later test's first click ignored.
+     */
+    public static void freshClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A tap on a ButterKnife-bound view, then the main looper runs what it posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (clock included, for refresh and number animations) until done. */
@@ -105,9 +129,19 @@ public class MineTabTest {
         throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
-    /** The shown dialog fragment of the given class among the fragment's children. */
-    public static <T extends DialogFragment> T dialog(Fragment parent, Class<T> cls) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+    /** Records the app's EventBus messages while registered. */
+    public static class Events {
+        public final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onMessageEvent(MessageEvent event) {
+            seen.add(event.getType() + (event.getMsg() == null ? "" : ":" + event.getMsg()));
+        }
+    }
+
+    /** The shown dialog fragment of the given class. */
+    public static <T extends DialogFragment> T dialog(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                 return cls.cast(f);
             }
@@ -124,6 +158,10 @@ public class MineTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    private <T extends DialogFragment> T shown(Class<T> cls) {
+        return dialog(mine.getChildFragmentManager(), cls);
+    }
+
     private String coins() {
         return mine.mTvCoinAmount.getText().toString();
     }
@@ -133,7 +171,7 @@ public class MineTabTest {
         mine.mRvWithdrawAmount.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private void clickInDialog(DialogFragment dialog, int id) {
+    public static void clickInDialog(DialogFragment dialog, int id) {
         dialog.getDialog().findViewById(id).performClick();
     }
 
@@ -173,20 +211,22 @@ public class MineTabTest {
 
         // What WxBindActivity does once WeChat answered: bind, then event 118.
         RetrofitManager.getInstance().createService(ApiService.Login.class).wxBind("code").blockingFirst();
-        user.balance = 16000;
         EventBusUtils.post(new MessageEvent(118));
-        idleUntil(() -> "16000".equals(coins()));
-        tapCell(0);
-        idleUntil(() -> user.balance == 6000 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // Bound once the reloaded way arrived: until then a tap still opens the binding screen.
+        idleUntil(() -> {
+            mine.mRvWithdrawAmount.findViewHolderForAdapterPosition(0).itemView.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null;
+        });
+        idleUntil(() -> user.balance == 5000 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         WithdrawResultBean result = (WithdrawResultBean) started(WithdrawSuccessActivity.class).getSerializableExtra("PARAM_DATA");
         assertEquals("1", result.getAmount());
 
         tapCell(1);
-        idleUntil(() -> dialog(mine, WithdrawFailedDialogFragment.class) != null);
-        WithdrawFailedDialogFragment failed = dialog(mine, WithdrawFailedDialogFragment.class);
+        idleUntil(() -> shown(WithdrawFailedDialogFragment.class) != null);
+        WithdrawFailedDialogFragment failed = shown(WithdrawFailedDialogFragment.class);
         assertEquals("现金币余额不足，快去赚钱吧",
                 ((TextView) failed.getDialog().findViewById(R.id.tv_withdraw_failed_content)).getText().toString());
-        assertEquals(6000, user.balance);
+        assertEquals(5000, user.balance);
         clickInDialog(failed, R.id.tv_withdraw_failed_gain_money);
         assertEquals(R.id.rb_main_home, checkedTab());
     }
@@ -201,14 +241,14 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, mine.mLlWithdrawCountdown.getVisibility());
         assertEquals(View.GONE, mine.mTvFirstWithdrawAmount.getVisibility());
         assertEquals("00:02:05", mine.mTvWithdrawCountdown.getText().toString());
-        mine.mLlWithdrawCountdown.performClick();
-        idleUntil(() -> dialog(mine, WithdrawFailedDialogFragment.class) != null);
-        clickInDialog(dialog(mine, WithdrawFailedDialogFragment.class), R.id.tv_withdraw_failed_gain_money);
+        click(mine.mLlWithdrawCountdown);
+        idleUntil(() -> shown(WithdrawFailedDialogFragment.class) != null);
+        clickInDialog(shown(WithdrawFailedDialogFragment.class), R.id.tv_withdraw_failed_gain_money);
         assertEquals(R.id.rb_main_home, checkedTab());
 
         activity.getWithdrawCountDownTimer().onFinish();
         assertEquals(View.GONE, mine.mLlWithdrawCountdown.getVisibility());
-        mine.mTvFirstWithdrawAmount.performClick();
+        click(mine.mTvFirstWithdrawAmount);
         started(WithdrawActivity.class);
     }
 
@@ -220,10 +260,10 @@ public class MineTabTest {
         openMineTab();
         SignInDialog signIn = openSignIn();
         clickInDialog(signIn, R.id.tv_sign_in_common);
-        idleUntil(() -> dialog(mine, SignInCommonDialog.class) != null);
+        idleUntil(() -> shown(SignInCommonDialog.class) != null);
         int amount = user.balance;
         assertTrue(amount > 0);
-        SignInCommonDialog common = dialog(mine, SignInCommonDialog.class);
+        SignInCommonDialog common = shown(SignInCommonDialog.class);
         clickInDialog(common, R.id.rl_sign_in_multiple);
         idleUntil(() -> user.balance > amount && common.getDialog().findViewById(R.id.rl_sign_in_multiple).getVisibility() == View.GONE);
         assertEquals("恭喜获得" + user.balance + "现金币",
@@ -233,8 +273,8 @@ public class MineTabTest {
         clickInDialog(common, R.id.tv_common_sign_in_more);
         signIn = openSignIn();
         clickInDialog(signIn, R.id.rl_sign_in_senior);
-        idleUntil(() -> dialog(mine, RedPacketDialog.class) != null);
-        RedPacketDialog packet = dialog(mine, RedPacketDialog.class);
+        idleUntil(() -> shown(RedPacketDialog.class) != null);
+        RedPacketDialog packet = shown(RedPacketDialog.class);
         clickInDialog(packet, R.id.iv_red_packet_open);
         idleUntil(() -> senior.balance > 0 && packet.getDialog().findViewById(R.id.cl_red_packet_after_open).getVisibility() == View.VISIBLE);
         assertEquals("+" + senior.balance + "现金币",
@@ -242,24 +282,24 @@ public class MineTabTest {
     }
 
     private SignInDialog openSignIn() throws InterruptedException {
-        activity.findViewById(R.id.tv_mine_sign_in).performClick();
-        idleUntil(() -> dialog(mine, SignInDialog.class) != null && dialog(mine, SignInDialog.class).getDialog()
+        click(activity.findViewById(R.id.tv_mine_sign_in));
+        idleUntil(() -> shown(SignInDialog.class) != null && shown(SignInDialog.class).getDialog()
                 .findViewById(R.id.rl_sign_in_senior).getVisibility() == View.VISIBLE);
-        return dialog(mine, SignInDialog.class);
+        return shown(SignInDialog.class);
     }
 
     @Test
     public void shortcutsOpenTheirPages() throws Exception {
         openMineTab();
-        activity.findViewById(R.id.tv_mine_setting).performClick();
+        click(activity.findViewById(R.id.tv_mine_setting));
         started(SettingActivity.class);
-        activity.findViewById(R.id.tv_withdraw_record).performClick();
+        click(activity.findViewById(R.id.tv_withdraw_record));
         assertEquals("http://api.example:443//webview/withdrawaldetails.html", started(CommonWebActivity.class).getStringExtra("url"));
-        activity.findViewById(R.id.tv_withdraw_rule).performClick();
+        click(activity.findViewById(R.id.tv_withdraw_rule));
         assertEquals("http://api.example:443//webview/withdraw_rules.html", started(CommonWebActivity.class).getStringExtra("url"));
-        activity.findViewById(R.id.tv_mine_turntable).performClick();
+        click(activity.findViewById(R.id.tv_mine_turntable));
         assertEquals("http://api.example:443/webview/bigroate.html", started(LuckyTurntableActivity.class).getStringExtra("key_url"));
-        activity.findViewById(R.id.tv_mine_idiom).performClick();
+        click(activity.findViewById(R.id.tv_mine_idiom));
         assertEquals(CommonFragmentActivity.IDIOM, started(CommonFragmentActivity.class).getIntExtra("PARAM_TYPE", 0));
     }
 
