@@ -20,8 +20,8 @@ import javax.imageio.ImageIO;
 /**
  * api/index/setting is one path for several answers chosen by its "key" parameter. This class routes
  * the path and answers the key version_android_setting; other routes classes add their keys from
- * their register(): {@code MineRoutes.SETTINGS.put("some_key", call -> ...)}. A key nobody added
- * fails with 2008.
+ * their register() (in any order: the map is never cleared):
+ * {@code MineRoutes.SETTINGS.put("some_key", call -> ...)}. A key nobody added fails with 2008.
  */
 final class MineRoutes {
 

@@ -115,6 +115,8 @@ public class GameCentreTest {
     public void aTileARankRowAndACardOpenTheirGame() {
         RecyclerView list = openGameCentre();
         View tile = clickable(findText(list, "数字2048"));
+        // The tap guard keeps its last tap across tests; the clock starts anew in each one.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         tile.performClick();
         assertEquals(URL + "shuzi2048", nextGameUrl());
         // A fast second tap does not launch again

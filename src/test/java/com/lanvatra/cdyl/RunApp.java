@@ -33,7 +33,8 @@ import stubserver.StubServer;
  * [-Drun.seconds=20]}. It starts the server stand-in, points the app at it, grants the runtime
  * permissions as a user would, launches the launcher activity, follows every activity the app
  * starts, drives the main looper in real time and writes a PNG of the screen to target/run/ each
- * time it changes. It does the host's part only: no clicks, no data of its own.
+ * time it changes. It does the host's part only, no data of its own; the one user's answer it
+ * gives, after the first screenshot, is the consent the app asks before it does anything else.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,9 @@ public class RunApp {
             if (next != null && next.getComponent() != null) {
                 activity = start(next);
             }
+            if (frame == 1) {
+                agreePrivacy();
+            }
             Bitmap screen = draw(activity);
             int[] pixels = new int[screen.getWidth() * screen.getHeight()];
             screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
@@ -81,6 +85,14 @@ public class RunApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("[run] starting " + cls.getName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void agreePrivacy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog == null ? null : dialog.findViewById(R.id.tv_privacy_agreement_agree);
+        if (agree != null && dialog.isShowing()) {
+            agree.performClick();
+        }
     }
 
     /** The activity's window with the dialog in front of it, if one shows. */

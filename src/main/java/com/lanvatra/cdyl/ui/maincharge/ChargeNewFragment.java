@@ -167,6 +167,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
 
     private String everyTimeBeatAmount = "0";
     private String everyTimeAmountMax;
+    private boolean isTodayRewardMax;
     private Runnable mChargeRewardRun = new Runnable() {
         @Override
         public void run() {
@@ -344,7 +345,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                 tvOnChargingReward.setText("" + totalChargeReward);
                 chargeStatus(true);
                 mHandler.removeCallbacks(mChargeRewardRun);
-                if (intervalSeconds != 0) {
+                if (intervalSeconds != 0 && !isTodayRewardMax) {
                     circleProgressView.setProgress(100, intervalSeconds);
                     mHandler.postDelayed(mChargeRewardRun, intervalSeconds);
                 }
@@ -614,7 +615,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
             });
         }
         LogUtils.d("isVisible=" + signInDialog.isVisible());
-        if (!signInDialog.isVisible()) {
+        if (!signInDialog.isAdded()) {
             signInDialog.show(getChildFragmentManager(), "signInDialog");
         }
     }
@@ -740,7 +741,6 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
 
             // 签到倒计时
             int signInSeconds = indexBean.getNext_sign_in_seconds();
-            if (signInTimer != null) signInTimer.cancel();
             if (signInSeconds != -1) {
                 if (signInSeconds > 0) {
                     signInTimer = new CountDownTimer(signInSeconds * 1000, 1000) {
@@ -755,6 +755,8 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                         }
                     }.start();
                 }
+            } else {
+                if (signInTimer != null) signInTimer.cancel();
             }
 
             HomeIndexDataBean.RechargeInfoBean chargeRewardInfo = indexBean.getRecharge_info();
@@ -770,7 +772,8 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                 mHandler.removeCallbacks(mChargeRewardRun);
             }
             everyTimeAmountMax = everyTimeRewardBean.getEvery_time_amount_max();
-            if (chargeRewardInfo.isIf_today_reward_max()) {
+            isTodayRewardMax = chargeRewardInfo.isIf_today_reward_max();
+            if (isTodayRewardMax) {
                 tvNoChargeTips.setVisibility(View.VISIBLE);
                 clOnChargingTips.setVisibility(View.GONE);
                 mHandler.removeCallbacks(mChargeRewardRun);

@@ -43,6 +43,7 @@ import com.lanvatra.cdyl.ui.sign.SignInCommonDialog;
 import com.lanvatra.cdyl.ui.sign.SignInDialog;
 import com.lanvatra.cdyl.ui.withdraw.WithdrawActivity;
 import com.lanvatra.cdyl.util.LoginUtils;
+import com.lanvatra.cdyl.util.SpTimeUtils;
 import com.lanvatra.cdyl.util.SpUtils;
 
 import java.lang.reflect.Field;
@@ -82,20 +83,21 @@ public class ChargeHomeTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // Frames only as the clock is moved, so the looping animations do not move it themselves.
         ShadowChoreographer.setPaused(true);
-        // ButterKnife's click guard is static and re-armed by a main-looper post that a test's end drops.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        System.out.println("DBG nu " + new com.google.gson.Gson().toJson(RetrofitManager.getInstance().createService(ApiService.class).newUserRedPacket("registered_red_packet_setting").blockingFirst()));
-        SpUtils.saveString(app, "key_user_create_at", "2020-01-01 00:00:00");
-        System.out.println("DBG appnow " + (WithdrawActivity.getWithdrawCountDown()) + " real " + System.currentTimeMillis());
-        SpUtils.saveString(app, "key_user_create_at", "");
         RetrofitManager.getInstance().createService(ApiService.Login.class)
                 .visitorLogin("visitor", "charge-" + UUID.randomUUID(), "1").blockingFirst();
         user = StubServer.state().byToken.get(LoginUtils.getToken());
+        // The app keeps this store for the process; a device starts the day without coins.
+        SpTimeUtils.getInstance(app).setInt("charge_gold_bean", -1);
+        SpTimeUtils.getInstance(app).setInt("charge_limit_coin", -1);
+    }
+
+    /** A user who signed in today already (100 coins), so no sign-in dialog opens on the tab. */
+    private void signedInToday() {
+        RetrofitManager.getInstance().createService(ApiService.SignIn.class).signIn("0").blockingFirst();
+        user.balance = 0;
     }
 
     /** Account creation time as SplashActivity stores it, secondsAgo before now. */
@@ -109,28 +111,37 @@ public class ChargeHomeTest {
                 .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_LEVEL, level));
     }
 
-    /** Opens the home tab; the battery state arrives before the server's answers, as on a device. */
+    /**
+     * Opens the home tab and, once its data is in, plugs the charger in or out (Robolectric hands a
+     * sticky broadcast to a receiver inside registerReceiver, before its listener is set).
+     */
     private void open(boolean firstLogin, int batteryStatus) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("key_first_login", firstLogin)).setup().get();
         home = activity.findFragment(ChargeNewFragment.class);
-        battery(batteryStatus, 50);
         idleUntil(() -> home.tvSignInDays.getText().toString().endsWith("天 ")
                 && home.rvDailyTask.getAdapter().getItemCount() > 0);
+        battery(batteryStatus, 50);
+        frame();
+    }
+
+    /** One frame of time: what is due runs, and the screen is drawn (which lifts layout's barrier). */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Moves the clock in small steps, so self-reposting runnables and timers run at each of their times. */
+    /** Lets time pass frame by frame, so self-reposting runnables and timers run at each of their times. */
     private static void later(double seconds) {
-        for (int i = 0; i < seconds * 4; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        for (int i = 0; i < Math.ceil(seconds * 1000 / 16); i++) {
+            frame();
         }
     }
 
@@ -145,10 +156,6 @@ public class ChargeHomeTest {
     }
 
     private <T extends DialogFragment> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 50 && shown(type) == null; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-        for (Fragment f : home.getChildFragmentManager().getFragments()) System.out.println("DBG child " + f + " dlg=" + ((DialogFragment) f).getDialog() + " showing=" + (((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DBG act " + f + " hidden=" + f.isHidden());
-        System.out.println("DBG reports " + StubServer.state().adReports.size() + " balance " + user.balance);
         idleUntil(() -> shown(type) != null);
         return shown(type);
     }
@@ -161,10 +168,15 @@ public class ChargeHomeTest {
         return ((TextView) view(dialog, id)).getText().toString();
     }
 
-    /** Clicks like a user: the click's own posts run before the next one. */
-    private static void click(View view) {
+    /** Clicks like a user, then lets the click's posts run. */
+    private static void click(View view) throws Exception {
+        // ButterKnife's click guard is static and re-armed through a Handler made on the first
+        // test's main looper, which later tests no longer run: re-arm it as that post would.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
     }
 
     private Intent nextStarted() {
@@ -178,12 +190,13 @@ public class ChargeHomeTest {
         assertEquals(View.VISIBLE, home.rlBatteryOnCharge.getVisibility());
         assertEquals(View.GONE, home.llBatteryNoCharge.getVisibility());
         assertEquals("0", home.tvOnChargingReward.getText().toString());
-        later(5);
-        assertEquals("10", home.tvOnChargingReward.getText().toString());
 
-        // A sign-in reloads the home data: the accrual keeps its pace.
+        // Signing in reloads the home data: the accrual and the coin timers start over, none twice.
         click(view(await(SignInDialog.class), R.id.tv_sign_in_common));
         idleUntil(() -> home.tvSignInDays.getText().toString().equals("连续签到1天 "));
+        later(5);
+        assertEquals("10", home.tvOnChargingReward.getText().toString());
+        assertEquals(View.GONE, home.llChargeLuckCoin.getVisibility());
         later(5);
         assertEquals("20", home.tvOnChargingReward.getText().toString());
 
@@ -197,6 +210,7 @@ public class ChargeHomeTest {
 
     @Test
     public void accrualStopsAtTheDailyMaximum() throws Exception {
+        signedInToday();
         ApiService.RedPacket redPacket = RetrofitManager.getInstance().createService(ApiService.RedPacket.class);
         for (int i = 0; i < 4; i++) {
             redPacket.commonReceive("recharge", "500").blockingFirst();
@@ -209,6 +223,7 @@ public class ChargeHomeTest {
 
     @Test
     public void claimingTheChargeRewardShowsItAndLowersTheTotal() throws Exception {
+        signedInToday();
         SpUtils.saveInt(app, "totalChargeReward", 700);
         open(false, CHARGING);
         click(home.rlChargeClickBtn);
@@ -220,6 +235,7 @@ public class ChargeHomeTest {
 
     @Test
     public void luckyCoinAndTimeLimitedCoinAppearAndAreClaimed() throws Exception {
+        signedInToday();
         open(false, CHARGING);
         later(3);
         assertEquals(View.VISIBLE, home.llChargeLuckCoin.getVisibility());
@@ -231,7 +247,7 @@ public class ChargeHomeTest {
         assertEquals(View.GONE, home.llChargeLuckCoin.getVisibility());
         assertEquals(lucky, user.balance);
 
-        later(90);
+        later(95);
         assertEquals(View.VISIBLE, home.llChargeLimitRewardCoin.getVisibility());
         click(home.llChargeLimitRewardCoin);
         ObtainCoinDialog limitDialog = await(ObtainCoinDialog.class);
@@ -245,6 +261,7 @@ public class ChargeHomeTest {
 
     @Test
     public void notChargingGuideLeadsToTheChargeGameOrTheCoin() throws Exception {
+        signedInToday();
         open(false, DISCHARGING);
         click(home.rlChargeClickBtn);
         NoChargeGuideDialog guide = await(NoChargeGuideDialog.class);
@@ -279,6 +296,20 @@ public class ChargeHomeTest {
     }
 
     @Test
+    public void signInCountdownEndingWithTheDialogOpenKeepsThatDialog() throws Exception {
+        open(false, DISCHARGING);
+        click(view(await(SignInDialog.class), R.id.tv_sign_in_common));
+        click(view(await(SignInCommonDialog.class), R.id.tv_sign_in_give_up));
+        idleUntil(() -> home.tvSignInDays.getText().toString().equals("连续签到1天 "));
+        click(home.tvSignInDays);
+        SignInDialog signIn = await(SignInDialog.class);
+        idleUntil(() -> text(signIn, R.id.tv_sign_in_num).startsWith("下次签到倒计时"));
+        later(121);
+        assertEquals(signIn, shown(SignInDialog.class));
+        assertEquals("今日剩余2次", text(signIn, R.id.tv_sign_in_num));
+    }
+
+    @Test
     public void firstLoginShowsNewUserRewardThenSeniorSignInAndTheGuide() throws Exception {
         createdAgo(60);
         open(true, DISCHARGING);
@@ -304,6 +335,7 @@ public class ChargeHomeTest {
 
     @Test
     public void taskRowsOpenTheirPagesByStepTokenOrDownload() throws Exception {
+        signedInToday();
         open(false, DISCHARGING);
         RecyclerView daily = home.rvDailyTask;
         assertEquals(4, daily.getAdapter().getItemCount());
@@ -350,6 +382,7 @@ public class ChargeHomeTest {
 
     @Test
     public void countdownWithoutACreationTimeOffersNoWithdrawal() throws Exception {
+        signedInToday();
         open(false, DISCHARGING);
         later(3);
         assertNull(shown(CouldWithdrawDialog.class));
@@ -357,6 +390,7 @@ public class ChargeHomeTest {
 
     @Test
     public void turntableAndChargeGameEntriesOpenTheirPages() throws Exception {
+        signedInToday();
         open(false, DISCHARGING);
         click(home.rlChargingTurntable);
         assertEquals(LuckyTurntableActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.cdyl.R;
 import com.lanvatra.cdyl.bean.WithdrawResultBean;
@@ -50,6 +51,7 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +72,7 @@ import stubserver.StubServer;
 public class MineTabTest {
 
     private State.User user;
+    private int published;
     private MainActivity activity;
     private MineFragment mine;
 
@@ -83,7 +86,13 @@ public class MineTabTest {
     public void setUp() throws Exception {
         freshClicks();
         user = login();
+        published = StubServer.state().androidVersionNumber;
         StubServer.state().androidVersionNumber = PackageUtils.getVersionCode(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.state().androidVersionNumber = published;
     }
 
     /** A fresh visitor through the app's own login call; the token is kept as the app keeps it. */
@@ -111,11 +120,11 @@ public class MineTabTest {
 
     /** Runs the main looper (clock included, for refresh and number animations) until done. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The next activity the app started, of the given class (others started meanwhile are skipped). */
@@ -167,8 +176,17 @@ public class MineTabTest {
     }
 
     private void tapCell(int position) throws InterruptedException {
-        idleUntil(() -> mine.mRvWithdrawAmount.findViewHolderForAdapterPosition(position) != null);
-        mine.mRvWithdrawAmount.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleUntil(() -> tap(position));
+    }
+
+    /** Taps the cell once the grid shows the current list; false while it is being redrawn. */
+    private boolean tap(int position) {
+        RecyclerView.ViewHolder cell = mine.mRvWithdrawAmount.findViewHolderForAdapterPosition(position);
+        if (cell == null || mine.mRvWithdrawAmount.hasPendingAdapterUpdates() || cell.getAdapterPosition() != position) {
+            return false;
+        }
+        cell.itemView.performClick();
+        return true;
     }
 
     public static void clickInDialog(DialogFragment dialog, int id) {
@@ -189,7 +207,7 @@ public class MineTabTest {
         assertEquals(5, mine.mRvWithdrawAmount.getAdapter().getItemCount());
         assertTrue(mine.mAdvertContainer.getChildCount() > 0);
         // The version check of the first show: the server has the installed version.
-        assertTrue(ShadowToast.showedToast("当前已是最新版本"));
+        idleUntil(() -> ShadowToast.showedToast("当前已是最新版本"));
 
         user.balance = 20000;
         EventBusUtils.post(new MessageEvent(107));
@@ -213,10 +231,7 @@ public class MineTabTest {
         RetrofitManager.getInstance().createService(ApiService.Login.class).wxBind("code").blockingFirst();
         EventBusUtils.post(new MessageEvent(118));
         // Bound once the reloaded way arrived: until then a tap still opens the binding screen.
-        idleUntil(() -> {
-            mine.mRvWithdrawAmount.findViewHolderForAdapterPosition(0).itemView.performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null;
-        });
+        idleUntil(() -> tap(0) && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
         idleUntil(() -> user.balance == 5000 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         WithdrawResultBean result = (WithdrawResultBean) started(WithdrawSuccessActivity.class).getSerializableExtra("PARAM_DATA");
         assertEquals("1", result.getAmount());

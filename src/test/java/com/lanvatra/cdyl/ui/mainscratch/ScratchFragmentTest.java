@@ -170,8 +170,9 @@ public class ScratchFragmentTest {
         int balance = user.balance;
         passSeconds(3);
         success.findViewById(R.id.close_tv).performClick();
+        fragment.getChildFragmentManager().executePendingTransactions();
 
-        awaitDialog(MysteriousGiftDialogFragment.class).findViewById(R.id.gift_iv).performClick();
+        shown(fragment.getChildFragmentManager(), MysteriousGiftDialogFragment.class).getDialog().findViewById(R.id.gift_iv).performClick();
         idleUntil(() -> fragment.mGoldCount_tv.getText().toString().equals(String.valueOf(balance + 88)));
         assertEquals(String.valueOf(balance + 88), fragment.mGoldCount_tv.getText().toString());
         assertEquals("恭喜获得88现金币", ShadowToast.getTextOfLatestToast());
