@@ -116,7 +116,7 @@ public class GameCentreTest {
         RecyclerView list = openGameCentre();
         View tile = clickable(findText(list, "数字2048"));
         // The tap guard keeps its last tap across tests; the clock starts anew in each one.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cmcm.cmgame.utils.ClickHelper.class, "lastClickTime", -1000L);
         tile.performClick();
         assertEquals(URL + "shuzi2048", nextGameUrl());
         // A fast second tap does not launch again

@@ -1,7 +1,6 @@
 package com.lanvatra.cdyl.ui.maincharge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,8 +111,9 @@ public class ChargeHomeTest {
     }
 
     /**
-     * Opens the home tab and, once its data is in, plugs the charger in or out (Robolectric hands a
-     * sticky broadcast to a receiver inside registerReceiver, before its listener is set).
+     * Opens the home tab and, once its data is in, plugs the charger in or out. (Robolectric hands a
+     * sticky broadcast over inside registerReceiver, before BatteryNewServer's listener is set; a
+     * device delivers it later, so the broadcast is sent once the tab has registered.)
      */
     private void open(boolean firstLogin, int batteryStatus) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class,
@@ -378,6 +378,8 @@ public class ChargeHomeTest {
         assertEquals(View.VISIBLE, home.llWithdrawCanWithdrawal.getVisibility());
         click(view(could, R.id.tv_could_withdraw_go));
         assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(home.getView().findViewById(R.id.tv_go_withdraw));
+        assertEquals(WithdrawActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -395,8 +397,6 @@ public class ChargeHomeTest {
         click(home.rlChargingTurntable);
         assertEquals(LuckyTurntableActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(home.getView().findViewById(R.id.iv_battery_game));
-        Intent game = nextStarted();
-        assertNotNull(game);
-        assertEquals(ChargeGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(ChargeGameActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
