@@ -359,7 +359,8 @@ public class ChargeHomeTest {
             assertEquals(i, intent.getIntExtra("type", -1));
         }
 
-        // An APK asks for the install permission first, then downloads.
+        // An APK asks for the install permission first, then downloads (the shadow keeps it across tests).
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         click(limited.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted().getAction());
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
