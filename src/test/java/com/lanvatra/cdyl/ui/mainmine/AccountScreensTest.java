@@ -62,7 +62,6 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        MineTabTest.freshClicks();
         user = MineTabTest.login();
         EventBus.getDefault().register(events);
     }
