@@ -62,6 +62,7 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        MineTabTest.freshClicks();
         user = MineTabTest.login();
         EventBus.getDefault().register(events);
     }

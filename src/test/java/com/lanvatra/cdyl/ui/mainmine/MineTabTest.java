@@ -39,6 +39,7 @@ import com.lanvatra.cdyl.util.LoginUtils;
 import com.lanvatra.cdyl.util.PackageUtils;
 import com.lanvatra.cdyl.util.SpUtils;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +47,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -81,6 +84,7 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
+        freshClicks();
         user = login();
         published = StubServer.state().androidVersionNumber;
         StubServer.state().androidVersionNumber = PackageUtils.getVersionCode(RuntimeEnvironment.getApplication());
@@ -96,6 +100,16 @@ public class MineTabTest {
         RetrofitManager.getInstance().createService(ApiService.Login.class)
                 .visitorLogin("visitor", UUID.randomUUID().toString(), "1").blockingFirst();
         return StubServer.state().byToken.get(LoginUtils.getToken());
+    }
+
+    /**
+     * ButterKnife ignores clicks until a main-looper task it posted has run; a test that ended
+     * before that task leaves every later test's first click ignored.
+     */
+    public static void freshClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A tap on a ButterKnife-bound view, then the main looper runs what it posted. */

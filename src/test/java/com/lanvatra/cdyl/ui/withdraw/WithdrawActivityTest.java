@@ -57,6 +57,7 @@ public class WithdrawActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        MineTabTest.freshClicks();
         user = MineTabTest.login();
         EventBus.getDefault().register(events);
     }
