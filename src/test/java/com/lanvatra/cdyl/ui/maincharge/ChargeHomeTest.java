@@ -52,6 +52,7 @@ import java.util.Date;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +92,11 @@ public class ChargeHomeTest {
         // The app keeps this store for the process; a device starts the day without coins.
         SpTimeUtils.getInstance(app).setInt("charge_gold_bean", -1);
         SpTimeUtils.getInstance(app).setInt("charge_limit_coin", -1);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /** A user who signed in today already (100 coins), so no sign-in dialog opens on the tab. */
