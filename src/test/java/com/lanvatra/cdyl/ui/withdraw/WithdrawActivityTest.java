@@ -110,6 +110,9 @@ public class WithdrawActivityTest {
         assertEquals(12000, user.balance);
 
         createdMinutesAgo(11);
+        // startActivity goes through startActivityForResult: drop the binding screens the taps above opened.
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
         click(activity.mTvConfirm);
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(9000, user.balance);
