@@ -24,6 +24,8 @@ final class AccountRoutes {
             boolean first = user == null;
             if (first) {
                 user = state.register(signature, call.params.get("channel_id"));
+                // The newcomer red packet: the app makes no claim call, so registration pays it.
+                user.balance = ChargeRoutes.NEW_USER_REWARD;
             }
             call.header("Authorization", state.newToken(user));
             Map<String, Object> data = new LinkedHashMap<>();

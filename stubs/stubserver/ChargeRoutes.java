@@ -29,7 +29,8 @@ final class ChargeRoutes {
     private static final int SIGN_DOUBLE = 2;
     private static final int SENIOR_MULTIPLE = 3;
     private static final double WITHDRAW_MIN_RMB = 0.3;
-    private static final int NEW_USER_REWARD = 3000;
+    /** The newcomer red packet: WITHDRAW_MIN_RMB yuan in coins (10000 a yuan), paid on registration. */
+    static final int NEW_USER_REWARD = (int) Math.round(WITHDRAW_MIN_RMB * 10000);
 
     /** One user's home tab. */
     private static final class Home {
@@ -67,10 +68,10 @@ final class ChargeRoutes {
         Map<State.User, Home> homes = new ConcurrentHashMap<>();
         Random random = new Random();
 
-        // The newcomer red packet shown on a first login (the amount only; no claim path follows).
+        // The newcomer red packet shown on a first login, in yuan (AccountRoutes credits it on registration).
         MineRoutes.SETTINGS.put("registered_red_packet_setting", call -> {
             Map<String, Object> setting = new LinkedHashMap<>();
-            setting.put("receive_amount", String.valueOf(NEW_USER_REWARD));
+            setting.put("receive_amount", String.valueOf(NEW_USER_REWARD / 10000.0));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("registered_red_packet_setting", setting);
             call.ok(data);

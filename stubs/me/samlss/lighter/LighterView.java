@@ -97,6 +97,12 @@ class LighterView extends FrameLayout {
         }
         x += offset.getLeftOffset() - offset.getRightOffset();
         y += offset.getTopOffset() - offset.getBottomOffset();
+        // A tip with no room above the lit area goes below it (offset mirrored); none leaves the overlay.
+        if (y < 0 && parameter.getTipViewRelativeDirection() == Direction.TOP) {
+            y = rect.bottom + offset.getBottomOffset() - offset.getTopOffset();
+        }
+        x = Math.max(0, Math.min(x, getWidth() - width));
+        y = Math.max(0, Math.min(y, getHeight() - height));
         tipView.layout((int) x, (int) y, (int) x + width, (int) y + height);
     }
 

@@ -29,12 +29,14 @@ final class Page {
     private Page() {
     }
 
-    /** Starts the server stand-in and logs in a fresh visitor; returns its user. */
+    /** Starts the server stand-in and logs in a fresh visitor; returns its user, without the newcomer packet's coins. */
     static stubserver.State.User login() throws Exception {
         System.setProperty("api.base_url", StubServer.start());
         RetrofitManager.getInstance().createService(ApiService.Login.class)
                 .visitorLogin("visitor", UUID.randomUUID().toString(), "1").blockingFirst();
-        return StubServer.state().byToken.get(LoginUtils.getToken());
+        stubserver.State.User user = StubServer.state().byToken.get(LoginUtils.getToken());
+        user.balance = 0;
+        return user;
     }
 
     /** Builds the activity that start (an ActivityManagers call from an activity) opens. */

@@ -297,7 +297,7 @@ public class ChargeHomeTest {
         assertEquals("恭喜获得100现金币", text(common, R.id.tv_common_sign_in_title));
         click(view(common, R.id.rl_sign_in_multiple));
         idleUntil(() -> text(common, R.id.tv_common_sign_in_title).equals("恭喜获得200现金币"));
-        assertEquals(200, user.balance);
+        assertEquals(3000 + 200, user.balance);
         assertEquals("连续签到1天 ", home.tvSignInDays.getText().toString());
     }
 
@@ -320,7 +320,7 @@ public class ChargeHomeTest {
         createdAgo(60);
         open(true, DISCHARGING);
         NewUserBeforeDialogFragment before = await(NewUserBeforeDialogFragment.class);
-        assertEquals("3000", text(before, R.id.tv_new_user_amount));
+        assertEquals("0.3", text(before, R.id.tv_new_user_amount));
         click(view(before, R.id.tv_new_user_receive));
         click(view(await(NewUserAfterDialogFragment.class), R.id.tv_new_user_receive_more));
         later(2);
@@ -333,10 +333,18 @@ public class ChargeHomeTest {
         RedPacketDialog redPacket = await(RedPacketDialog.class);
         click(view(redPacket, R.id.iv_red_packet_open));
         idleUntil(() -> text(redPacket, R.id.tv_red_packet_after_open_obtain_coin).equals("+300现金币"));
-        assertEquals(300, user.balance);
+        assertEquals(3000 + 300, user.balance);
 
+        // The guide's tip shows whole, inside the window, below the lit turntable.
+        frame();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        assertEquals("LighterView", decor.getChildAt(decor.getChildCount() - 1).getClass().getSimpleName());
+        ViewGroup lighter = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals("LighterView", lighter.getClass().getSimpleName());
+        View tip = lighter.getChildAt(0);
+        int[] turntable = new int[2];
+        home.rlChargingTurntable.getLocationInWindow(turntable);
+        assertTrue(tip.getLeft() >= 0 && tip.getRight() <= decor.getWidth() && tip.getBottom() <= decor.getHeight()
+                && tip.getTop() >= turntable[1] + home.rlChargingTurntable.getHeight());
     }
 
     @Test

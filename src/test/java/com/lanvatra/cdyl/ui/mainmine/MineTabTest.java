@@ -273,6 +273,8 @@ public class MineTabTest {
         SpUtils.saveString(RuntimeEnvironment.getApplication(), "key_user_create_at",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L * 2)));
         openMineTab();
+        // The sign-ins' coins alone: a new user holds the newcomer red packet's.
+        user.balance = 0;
         SignInDialog signIn = openSignIn();
         clickInDialog(signIn, R.id.tv_sign_in_common);
         idleUntil(() -> shown(SignInCommonDialog.class) != null);
@@ -285,6 +287,7 @@ public class MineTabTest {
                 ((TextView) common.getDialog().findViewById(R.id.tv_common_sign_in_title)).getText().toString());
 
         State.User senior = login();
+        senior.balance = 0;
         clickInDialog(common, R.id.tv_common_sign_in_more);
         signIn = openSignIn();
         clickInDialog(signIn, R.id.rl_sign_in_senior);

@@ -85,11 +85,11 @@ public class WithdrawActivityTest {
 
     @Test
     public void newcomerAmountIsPickedLockedForTenMinutesThenWithdrawn() throws Exception {
-        user.balance = 12000;
         createdMinutesAgo(0);
         open();
-        assertEquals("12000", activity.balanceTxt.getText().toString());
-        assertEquals("约1.20元", activity.balanceRmbTxt.getText().toString());
+        // A new user holds the newcomer red packet, paid on registration.
+        assertEquals("3000", activity.balanceTxt.getText().toString());
+        assertEquals("约0.30元", activity.balanceRmbTxt.getText().toString());
         assertEquals(6, activity.mRv.getAdapter().getItemCount());
         click(activity.tvActionBarRight);
         assertEquals("http://app-api.example:443//webview/withdrawaldetails.html", started(CommonWebActivity.class).getStringExtra("url"));
@@ -107,7 +107,7 @@ public class WithdrawActivityTest {
         });
         assertEquals("新人提现需注册满10分钟，还需等待", failedText());
         clickInDialog(dialog(activity.getSupportFragmentManager(), WithdrawFailedDialogFragment.class), R.id.iv_withdraw_failed_close);
-        assertEquals(12000, user.balance);
+        assertEquals(3000, user.balance);
 
         createdMinutesAgo(11);
         // startActivity goes through startActivityForResult: drop the binding screens the taps above opened.
@@ -115,7 +115,7 @@ public class WithdrawActivityTest {
         }
         click(activity.mTvConfirm);
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(9000, user.balance);
+        assertEquals(0, user.balance);
         Intent success = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertTrue(events.seen.contains("107"));
 
