@@ -1,6 +1,7 @@
 package com.cmcm.cmgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,17 @@ public class GameCentreTest {
         assertEquals(URL + "taiqiu", nextGameUrl());
         clickable(findText(list, "棋逢对手")).performClick();
         assertEquals(URL + "wuziqi", nextGameUrl());
+    }
+
+    @Test
+    public void theRankCardNumbersItsGamesFromOne() {
+        RecyclerView list = openGameCentre();
+        View card = list.getChildAt(6);
+        assertEquals("RankCardHolder", cardName(list.getChildViewHolder(card)));
+        String[] games = {"台球", "连连看", "水果消消乐"};
+        for (int i = 0; i < games.length; i++) {
+            assertNotNull(findText(clickable(findText(card, games[i])), String.valueOf(i + 1)));
+        }
     }
 
     @Test

@@ -53,7 +53,7 @@ public class H5GameActivity extends Activity {
     private ShortcutNotifyHandler shortcutNotifyHandler;
 
     /**
-     * Tells the page whether the video was watched to the end when it closes.
+     * Tells the page whether the video was watched to the end when it closes, or false when it fails.
      */
     private final RewardAdListener rewardAdListener = new RewardAdListener() {
         private boolean completed;
@@ -83,6 +83,7 @@ public class H5GameActivity extends Activity {
 
         @Override
         public void onAdError() {
+            webView.evaluateJavascript("onRewardAdClose(false)", null);
         }
 
         @Override
@@ -284,10 +285,15 @@ public class H5GameActivity extends Activity {
         @JavascriptInterface
         public void showRewardAd() {
             runOnUiThread(() -> {
+                boolean shown;
                 if (gdtGameAd != null) {
-                    gdtGameAd.showRewardAd(rewardAdListener);
+                    shown = gdtGameAd.showRewardAd(rewardAdListener);
                 } else {
-                    gameAdManager.showRewardAd(rewardAdListener);
+                    shown = gameAdManager.showRewardAd(rewardAdListener);
+                }
+                // No reward video to show fails as one that errs
+                if (!shown) {
+                    rewardAdListener.onAdError();
                 }
             });
         }

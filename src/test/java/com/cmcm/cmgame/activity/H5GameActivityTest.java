@@ -82,6 +82,17 @@ public class H5GameActivityTest {
     }
 
     @Test
+    public void aRewardedVideoThatCannotShowAnswersFalse() throws Exception {
+        host = SdkTestConfig.use(adId("gdtQuota", 0).andThen(adId("rewardVideoId", "")));
+        H5GameActivity game = openGame("xiaoxiaole");
+
+        page(game).showRewardAd();
+        idle();
+
+        assertEquals("onRewardAdClose(false)", shadowOf(webView(game)).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void openingAGameShowsTheLoadingInterstitial() throws Exception {
         host = SdkTestConfig.use(adId("gdtQuota", 0));
         ShadowLog.clear();
