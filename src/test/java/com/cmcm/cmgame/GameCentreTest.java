@@ -1,6 +1,7 @@
 package com.cmcm.cmgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,11 +100,13 @@ public class GameCentreTest {
         View tile = clickable(findText(list, "数字2048"));
         assertTrue(((TextView) tile.findViewById(R.id.cmgame_sdk_onlineNumTv)).getText().toString().endsWith("人在玩"));
         ImageView icon = tile.findViewById(R.id.cmgame_sdk_gameIconIv);
-        for (int i = 0; i < 50 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+        // The placeholder is a bitmap too: the icon is a bitmap not made from it.
+        for (int i = 0; i < 50 && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.cmgame_sdk_default_loading_game; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        assertNotEquals(R.drawable.cmgame_sdk_default_loading_game, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         findText(list, "最新").performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -201,13 +201,13 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
             if (item.isIf_receive()) {//可以领取
                 get_btn_tv.setBackgroundResource(R.drawable.shape_ff9b2f_15_radius);
                 get_btn_tv.getBackground().setAlpha(255);
-                main_rly.getBackground().setAlpha(255);
+                main_rly.getBackground().mutate().setAlpha(255);
                 item_gold_ico_iv.setImageAlpha(255);
                 get_btn_tv.setText("可领取" + "");
 
             } else {
                 get_btn_tv.getBackground().setAlpha(128);
-                main_rly.getBackground().setAlpha(128);
+                main_rly.getBackground().mutate().setAlpha(128);
                 item_gold_ico_iv.setImageAlpha(128);
                 if (item.getNext_receive_time() > 0) {//还在冷却时间
                     get_btn_tv.setClickable(false);

@@ -209,9 +209,9 @@ public class ScratchSignDialogFragment extends BaseDialogFragment implements Vie
                 imageView.setVisibility(View.VISIBLE);
                 dayTv.setBackgroundResource(R.drawable.scratch_sign_item_tips_bg);
                 // Signed days are drawn at half opacity (128 of 255).
-                dayTv.getBackground().setAlpha(128);
+                dayTv.getBackground().mutate().setAlpha(128);
                 rly.setBackgroundResource(R.drawable.scratch_sign_item_tips_bg);
-                rly.getBackground().setAlpha(128);
+                rly.getBackground().mutate().setAlpha(128);
             } else if (item.getIs_sign_in() == 2) {//当天可签到
                 rly.setOnClickListener(new View.OnClickListener() {
                     @Override

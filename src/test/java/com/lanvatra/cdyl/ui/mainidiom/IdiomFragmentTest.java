@@ -282,6 +282,9 @@ public class IdiomFragmentTest {
         assertEquals("10现金币", text(reward, R.id.gold_count_tv));
         click(reward.findViewById(R.id.double_reward_rly));
         idleUntil(() -> user.balance == before + 20 && !first.getText().toString().equals("可领取"));
+        // The cooling tier is faded, the others are not.
+        assertEquals(128, list.getChildAt(0).findViewById(R.id.main_rly).getBackground().getAlpha());
+        assertEquals(255, list.getChildAt(1).findViewById(R.id.main_rly).getBackground().getAlpha());
 
         click(second);
         assertEquals(View.VISIBLE, salary.findViewById(R.id.uprank_lly).getVisibility());

@@ -201,6 +201,19 @@ public class ScratchFragmentTest {
     }
 
     @Test
+    public void earlierSignedDaysStayFadedWhenTodayIsSigned() throws Exception {
+        game.signedDays = 1;
+        open();
+        fragment.mSign_dcv.performClick();
+        RecyclerView top = awaitDialog(ScratchSignDialogFragment.class).findViewById(R.id.rv_sign_in_top);
+        idleUntil(() -> top.getChildCount() == 4);
+        top.getChildAt(1).findViewById(R.id.scratch_sign_item_rly).performClick();
+        idleUntil(() -> top.getChildAt(1).findViewById(R.id.scratch_sign_item_right_iv).getVisibility() == View.VISIBLE);
+        assertEquals(128, top.getChildAt(0).findViewById(R.id.scratch_sign_item_rly).getBackground().getAlpha());
+        assertEquals(255, top.getChildAt(1).findViewById(R.id.scratch_sign_item_rly).getBackground().getAlpha());
+    }
+
+    @Test
     public void aFinishedSignInToastsAndHidesItsButton() throws Exception {
         open();
         game.signedDays = 7;
