@@ -41,7 +41,8 @@ public class FeedAdManager {
         MemberInfoRes memberInfo = MembershipHelper.getMemberInfo();
         // vip 用户不投放广告
         if (memberInfo != null && memberInfo.isVip()) {
-            // For VIP users the held ads are dropped, so a later release has nothing to dismiss.
+            // For VIP users the held ads are dismissed, then dropped.
+            release();
             expressAd = null;
             nativeAd = null;
             Log.i("gamesdk_ttFeedAdM","loadAd Vip member not load ad");

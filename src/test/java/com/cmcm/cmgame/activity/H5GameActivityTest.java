@@ -168,6 +168,18 @@ public class H5GameActivityTest {
     }
 
     @Test
+    public void quitGameDialogShowsTheKnownGamesOfItsList() throws Exception {
+        host = SdkTestConfig.use(json -> { });
+        QuitGameDialog dialog = new QuitGameDialog(host, 1, List.of("none", "wuziqi"), "", "", null);
+        dialog.show();
+        RecyclerView grid = dialog.findViewById(R.id.rec_game_listview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+
+        assertEquals("五子棋", ((TextView) grid.getChildAt(1).findViewById(R.id.game_name)).getText().toString());
+    }
+
+    @Test
     public void moreDialogCreatesADesktopShortcutThatOpensTheGame() throws Exception {
         host = SdkTestConfig.use(adId("gdtQuota", 0));
         H5GameActivity game = openGame("xiaoxiaole");

@@ -200,6 +200,10 @@ public class ExpressInteractionAd {
         activity = null;
         interactionListener = null;
         adNative = null;
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
     }
 
     /**

@@ -193,6 +193,8 @@ public class FullScreenVideoAd {
                         rewardListener.onAdClose();
                     }
 
+                    //将播放过的广告置空，再次展示时不会重播
+                    fullScreenAd = null;
                     //关闭后加载下一个视频
                     loadFullScreenAd(adId, adSource, gameId);
                 }

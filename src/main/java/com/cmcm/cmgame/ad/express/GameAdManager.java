@@ -59,8 +59,8 @@ public class GameAdManager {
      */
     private void initAd(Activity activity, GameInfo gameInfo, ViewGroup bannerContainer, ViewGroup interactionContainer) {
         this.activity = activity;
-        this.gameName = gameInfo.getName();
-        this.gameId = gameInfo.getGameId();
+        this.gameName = gameInfo != null ? gameInfo.getName() : "";
+        this.gameId = gameInfo != null ? gameInfo.getGameId() : "";
         loadAdIds(gameInfo);
         this.bannerContainer = bannerContainer;
         this.interactionContainer = interactionContainer;
@@ -207,8 +207,12 @@ public class GameAdManager {
 
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                    // Verification counts as completion, so the close path does not report 27 or
-                    // call onAdPlayComplete again.
+                    // Verification counts as completion: a caller whose video has not completed
+                    // gets onAdPlayComplete here, and the close path does not report 27 or call it
+                    // again.
+                    if (!videoCompleted && null != rewardAdListener) {
+                        rewardAdListener.onAdPlayComplete();
+                    }
                     videoCompleted = true;
                     GameLog.d("gamesdk_TTGameAd", "rewardVideoAd onRewardVerify verify: " + rewardVerify
                             + " amount: " + rewardAmount + " name: " + errorMsg);
@@ -527,7 +531,7 @@ public class GameAdManager {
         } else {
 
             //弹出可能是全屏或者插屏
-            if (RandomUtils2.nextInt(100) <= interactionProbability) {
+            if (RandomUtils2.nextInt(100) < interactionProbability) {
                 //命中概率时先展示插屏
                 if (!showRealInteractionAd()) {
                     return showFullScreenAd();

@@ -32,6 +32,12 @@ public class ExpiringPool<T> {
             return;
         }
         this.items.remove(item);
+        // The shared timestamp stays while another item with this hash code is held.
+        for (T other : items) {
+            if (other.hashCode() == item.hashCode()) {
+                return;
+            }
+        }
         timestamps.remove(item.hashCode());
     }
 

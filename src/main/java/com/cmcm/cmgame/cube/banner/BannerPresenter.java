@@ -60,6 +60,8 @@ class BannerPresenter extends BasePresenter2<BannerView> {
         if (bannerInfo != null) {
             List<BannerDescInfo.Data> dataList = bannerInfo.getData();
             if (!ListUtils2.isNotEmpty(dataList)) {
+                // An empty list hides the banners of the card bound before
+                getView().setBanners(dataList);
                 return;
             }
             getView().setBanners(dataList);

@@ -69,6 +69,7 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
 
         if (TextUtils.isEmpty(item.getTitle())) {
             holder.contentLayout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.titleView.setText(item.getTitle());

@@ -64,14 +64,12 @@ class TabsLoader extends BasePresenter2<TabsView> {
             if ("sub_tab".equals(item.getView())) {
                 // 获取子 tab 的标识
                 String subTabId = item.getId();
-                // The id is added before the stub lookup, so tabIds gets every sub_tab, while
-                // titles and tabData get entries only when a stub is cached.
-                tabIds.add(subTabId);
-
+                // The three lists get an entry only when a stub is cached, so they stay paired.
                 TabStubDescInfo tabStub = (TabStubDescInfo) GameDataCache.getInstance()
                         .get(getCubeId(), subTabId);
 
                 if (tabStub != null) {
+                    tabIds.add(subTabId);
                     // 提取子 tab 的数据
                     tabData.add(tabStub.getData());
                     // 提取子 tab 的titile

@@ -175,11 +175,14 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
         }
 
         /**
-         * A recycled holder gets a new listener on each bind, so a click always carries the id
-         * currently shown.
+         * A recycled holder gets a new listener on each bind of a known game, so a click always
+         * carries the id currently shown. An id that AdConfigHolder does not know is not bound.
          */
         public void bindGame(GameViewHolder holder, final String gameId, int position) {
             final GameInfo item = AdConfigHolder.getGameInfo(gameId);
+            if (item == null) {
+                return;
+            }
             ImageUtils.ImageLoader2.load(holder.icon.getContext(), item.getIconUrlSquare(), holder.icon);
             holder.name.setText(item.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
