@@ -85,6 +85,8 @@ public class GDTInterAd {
                 Log.i(TAG, String.format("Inter onNoAD，adPostId = %s, eCode = %d, eMsg = %s",
                         mCodeId, adError.getErrorCode(), adError.getErrorMsg()));
                 mLoadingStatus = TYPE_LOAD_FAIL;
+                // A show waiting on this load is dropped, so a later load does not show by itself.
+                mShowType = TYPE_DISMISS;
                 adReport((byte) 21);
             }
 

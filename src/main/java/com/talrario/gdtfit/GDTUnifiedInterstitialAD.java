@@ -73,6 +73,8 @@ public class GDTUnifiedInterstitialAD {
                 Log.i(TAG, String.format("Inter2 onNoAD，adPostId = %s, eCode = %d, eMsg = %s",
                         mAdId, adError.getErrorCode(), adError.getErrorMsg()));
                 mLoadingStatus = TYPE_LOAD_FAIL;
+                // A show waiting on this load is dropped, so a later load does not show by itself.
+                mShowType = TYPE_DISMISS;
                 adReport((byte) 21);
             }
 

@@ -2,6 +2,7 @@ package com.talrario.gdtfit;
 
 import static com.cmcm.cmgame.SdkTestConfig.adId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,16 @@ import com.cmcm.cmgame.adnew.result.AbstractAdResult;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.utils.ClickHelper;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
 import com.talrario.gdtfit.result.GdtNativeExpressResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDTGameAdTest {
@@ -62,5 +67,22 @@ public class GDTGameAdTest {
 
         assertEquals(GdtNativeExpressResult.class, ad.getClass());
         assertEquals(1, card.getChildCount());
+    }
+
+    @Test
+    public void aShowWaitingOnALoadThatFailedIsDropped() throws Exception {
+        Activity host = SdkTestConfig.use(adId("gdtQuota", 100));
+        GDTInterAd ad = new GDTInterAd(host);
+        ad.loadAd("appId", "interId", "xiaoxiaole", "xiaoxiaole");
+        assertTrue(ad.showAd());
+        UnifiedInterstitialADListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(ad, "mInterAd"), "listener");
+        listener.onNoAD(new AdError());
+
+        // a later preload
+        ad.loadAd("appId", "interId", "xiaoxiaole", "xiaoxiaole");
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowLog.getLogsForTag("gamemoneysdk_sdk_ad_action").stream()
+                .anyMatch(log -> log.msg.contains("action=1 scene=游戏内插屏")));
     }
 }

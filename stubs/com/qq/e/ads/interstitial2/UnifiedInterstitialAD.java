@@ -7,6 +7,7 @@ import android.os.Looper;
 
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
+    private boolean destroyed;
 
     public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
         this.listener = listener;
@@ -14,6 +15,10 @@ public class UnifiedInterstitialAD {
 
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            // A destroyed ad answers nothing
+            if (destroyed) {
+                return;
+            }
             listener.onADReceive();
             listener.onVideoCached();
         });
@@ -27,5 +32,6 @@ public class UnifiedInterstitialAD {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 }

@@ -47,4 +47,13 @@ public class GdtNativeExpressResult extends AbstractAdResult<NativeExpressADView
             adParams.getBannerContainer().addView(adView);
         }
     }
+
+    @Override
+    public void destroy() {
+        // Base cleanup runs first, then the SDK view is released.
+        super.destroy();
+        if (originObj != null) {
+            originObj.destroy();
+        }
+    }
 }
