@@ -156,6 +156,9 @@ public class H5GameActivityTest {
         assertTrue(dialog instanceof QuitGameDialog);
         assertEquals(1, ((QuitGameDialog) dialog).getType());
         dialog.findViewById(R.id.cmgame_sdk_tv_cancel_btn).performClick();
+        assertFalse(dialog.isShowing() || game.isFinishing());
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cmgame_sdk_tv_quit_btn).performClick();
 
         assertTrue(game.isFinishing());
     }

@@ -127,9 +127,9 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
         if (viewId == R.id.cmgame_sdk_iv_close_btn) {
             notifyQuit();
         } else if (viewId == R.id.cmgame_sdk_tv_cancel_btn) {
-            notifyQuit();
-        } else if (viewId == R.id.cmgame_sdk_tv_quit_btn) {
             notifyCancel();
+        } else if (viewId == R.id.cmgame_sdk_tv_quit_btn) {
+            notifyQuit();
         }
     }
 
