@@ -156,6 +156,9 @@ public class H5GameActivityTest {
         assertTrue(dialog instanceof QuitGameDialog);
         assertEquals(1, ((QuitGameDialog) dialog).getType());
         dialog.findViewById(R.id.cmgame_sdk_tv_cancel_btn).performClick();
+        assertFalse(dialog.isShowing() || game.isFinishing());
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cmgame_sdk_tv_quit_btn).performClick();
 
         assertTrue(game.isFinishing());
     }
@@ -165,6 +168,18 @@ public class H5GameActivityTest {
         QuitGameDialog dialog = new QuitGameDialog(Robolectric.buildActivity(Activity.class).get(), 5, null, "", "", null);
 
         assertEquals(1, dialog.getType());
+    }
+
+    @Test
+    public void quitGameDialogShowsTheKnownGamesOfItsList() throws Exception {
+        host = SdkTestConfig.use(json -> { });
+        QuitGameDialog dialog = new QuitGameDialog(host, 1, List.of("none", "wuziqi"), "", "", null);
+        dialog.show();
+        RecyclerView grid = dialog.findViewById(R.id.rec_game_listview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+
+        assertEquals("五子棋", ((TextView) grid.getChildAt(1).findViewById(R.id.game_name)).getText().toString());
     }
 
     @Test
