@@ -92,8 +92,11 @@ public class AdBannerManager {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the first ad is kept; mTTAd1 holds just the latest one, which is what
-                // setBannerDestroy releases.
+                // Only the first ad is kept; an earlier one is destroyed first, so mTTAd1 holds just
+                // the latest one, which is what setBannerDestroy releases.
+                if (mTTAd1 != null) {
+                    mTTAd1.destroy();
+                }
                 mTTAd1 = ads.get(0);
                 bindAdListener1(mTTAd1, "945598712");
                 // Render start time; both render callbacks log the elapsed milliseconds from it.

@@ -236,6 +236,7 @@ public class AdVideoManager {
             mDialog.show();
         }
         //广点通视频广告
+        hasShown = false;
         gdtRewardVideoAD = new RewardVideoAD(mContext, "GDT_POS_ID", new RewardVideoADListener() {
             @Override
             public void onADLoad() {
@@ -245,8 +246,8 @@ public class AdVideoManager {
             @Override
             public void onVideoCached() {
                 LogUtils.e("video-onVideoCached");
-                // hasShown is set in onADShow and never cleared here, so on a reused manager every
-                // later cached GDT video goes to the Pangolin path instead of being shown.
+                // hasShown is set in onADShow and cleared when a new GDT load starts, so only a
+                // video cached again after this load was shown goes to the Pangolin path.
                 if (!hasShown) {
                     // Shows only while at least 1000 ms remain before getExpireTimestamp, on the
                     // elapsedRealtime clock. Otherwise nothing is shown and no fallback runs.

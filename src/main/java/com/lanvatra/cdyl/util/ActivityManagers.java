@@ -99,8 +99,8 @@ public class ActivityManagers {
             boolean isFirstClickGame = SpUtils.getBoolean(context, "isFirstClickGame", true);
             if (isFirstClickGame) {
                 SpUtils.saveBoolean(context, "isFirstClickGame", false);
-                // A url "u" becomes "u?isNewUser=true".
-                url = url + "?isNewUser=true";
+                // A url "u" becomes "u?isNewUser=true", or "u&isNewUser=true" when it has a query.
+                url = url + (url.contains("?") ? "&" : "?") + "isNewUser=true";
             }
             Bundle bundle = new Bundle();
             bundle.putString("key_url", url);

@@ -164,8 +164,8 @@ public class AnimatorUtils {
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f);
 
-        scaleXAnimator.setRepeatCount(ValueAnimator.RESTART);
-        scaleYAnimator.setRepeatCount(ValueAnimator.RESTART);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         scaleAnimatorSet.setDuration(1000);
 
@@ -200,7 +200,7 @@ public class AnimatorUtils {
         translateYAnimator.setRepeatMode(ValueAnimator.RESTART);
         translateAlphaAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-        translateAnimatorSet.setDuration(500);
+        translateYAnimator.setDuration(500);
         translateAlphaAnimator.setDuration(300);
 
         translateAnimatorSet.addListener(new Animator.AnimatorListener() {

@@ -14,8 +14,8 @@ import android.view.View;
 public class Blur {
 
     public static void blur(Context context, Bitmap bkg, View view) {
-        // Each side must be at least 8 px, since the scaled size below truncates to int and a zero
-        // width or height makes createBitmap throw.
+        // The scaled size below truncates to int, so it is kept at least 1 px: a side under 8 px
+        // would otherwise give a zero width or height and make createBitmap throw.
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return;
         }
@@ -25,7 +25,7 @@ public class Blur {
         // full size.
         float scaleFactor = 8;
         // Draw a scaled-down copy of the background at the view's position before blurring
-        Bitmap overlay = Bitmap.createBitmap((int) (view.getWidth() / scaleFactor), (int) (view.getHeight() / scaleFactor), Bitmap.Config.ARGB_8888);
+        Bitmap overlay = Bitmap.createBitmap(Math.max(1, (int) (view.getWidth() / scaleFactor)), Math.max(1, (int) (view.getHeight() / scaleFactor)), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlay);
         // Translate before scale, so the offset is in overlay pixels: a view at left 160 shifts
         // the background by 20 before the 1/8 scale is applied.
@@ -55,6 +55,10 @@ public class Blur {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bitmap);
+        script.destroy();
+        output.destroy();
+        input.destroy();
+        rs.destroy();
         return bitmap;
     }
 

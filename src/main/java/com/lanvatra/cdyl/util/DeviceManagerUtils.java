@@ -219,6 +219,9 @@ public class DeviceManagerUtils {
             id = androidId;
         } else {
             id = getIMEI(context);
+            if (!StringUtils.notEmpty(id)) {
+                id = UUID.randomUUID().toString();
+            }
         }
         SpUtils.saveString(context, "uid", id);
         return id;

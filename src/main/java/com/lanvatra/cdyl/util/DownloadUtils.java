@@ -36,6 +36,7 @@ public class DownloadUtils {
     private int taskId;
     private boolean mFinish;
     private File file;
+    private DownloadObserver observer;
 
     public DownloadUtils(Context mContext, String url, String name) {
         this.mContext = mContext;
@@ -49,8 +50,8 @@ public class DownloadUtils {
         this.taskId = taskId;
         this.name = name;
         downloadAPK(url);
-        this.mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true,
-                new DownloadObserver(new Handler(), this.mContext, downloadId));
+        observer = new DownloadObserver(new Handler(), this.mContext, downloadId);
+        this.mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, observer);
     }
 
     public static File getDownloadFile(Context context, String name) {
@@ -107,10 +108,13 @@ public class DownloadUtils {
                 case DownloadManager.STATUS_PAUSED:
                 case DownloadManager.STATUS_PENDING:
                 case DownloadManager.STATUS_RUNNING:
+                    c.close();
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     mFinish = true;
                     c.close();
+                    mContext.unregisterReceiver(receiver);
+                    unregisterObserver();
                     installAPK(mContext, file);
                     EventBusUtils.post(new DownLoadEvent(taskType, taskId, 2, 100));
                     break;
@@ -118,9 +122,18 @@ public class DownloadUtils {
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                     c.close();
                     mContext.unregisterReceiver(receiver);
+                    unregisterObserver();
                     EventBusUtils.post(new DownLoadEvent(taskType, taskId, 3, 0));
                     break;
             }
+        } else {
+            c.close();
+        }
+    }
+
+    private void unregisterObserver() {
+        if (observer != null) {
+            mContext.getContentResolver().unregisterContentObserver(observer);
         }
     }
 
@@ -162,8 +175,10 @@ public class DownloadUtils {
                 if (!mFinish) {
                     int currentByte = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));// 已经下载的字节数
                     int totalBytes = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));// 总需下载的字节数
-                    int progress = (int) (currentByte * 100L / totalBytes);
-                    EventBusUtils.post(new DownLoadEvent(taskType, taskId, 1, progress));
+                    if (totalBytes > 0) {
+                        int progress = (int) (currentByte * 100L / totalBytes);
+                        EventBusUtils.post(new DownLoadEvent(taskType, taskId, 1, progress));
+                    }
                 }
             }
             cursor.close();

@@ -24,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,13 @@ public class RetrofitManagerTest {
         LoginUtils.saveToken("unknown-token");
         NetErrorBean error = (NetErrorBean) call(RetrofitManager.getInstance().createService(ApiService.Mine.class).userInfo());
         assertEquals(401, error.getCode());
+    }
+
+    @Test
+    public void httpErrorWithAnUnparsableBodyStillReachesOnError() throws Exception {
+        NetErrorBean error = (NetErrorBean) call(Observable.<BaseResponse>error(new HttpException(
+                Response.error(502, ResponseBody.create(MediaType.parse("text/html"), "<html>Bad Gateway</html>")))));
+        assertEquals(ErrorCode.SERVER_ERROR, error.getCode());
     }
 
     @Test

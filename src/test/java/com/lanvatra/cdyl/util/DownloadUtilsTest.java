@@ -1,6 +1,7 @@
 package com.lanvatra.cdyl.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,5 +36,11 @@ public class DownloadUtilsTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("content", started.getData().getScheme());
         assertEquals("com.lanvatra.cdyl.downloadFileProvider", started.getData().getAuthority());
+
+        // a later download-complete broadcast does not open the installer again
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

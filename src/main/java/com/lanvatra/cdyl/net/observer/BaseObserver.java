@@ -43,16 +43,21 @@ public abstract class BaseObserver<T extends BaseResponse> extends DisposableObs
                 onError(new NetErrorBean(404, e.getMessage()));
             } else {
                 ResponseBody body = ((HttpException) e).response().errorBody();
-                // With no error body, or a body that fails to parse, no callback runs and no toast
-                // is shown.
+                NetErrorBean bean = null;
                 if (body != null) {
                     try {
-                        NetErrorBean bean = GsonUtils.jsonToBean(body.string(), NetErrorBean.class);
-                        onError(bean);
+                        bean = GsonUtils.jsonToBean(body.string(), NetErrorBean.class);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
+                // With no error body, or a body that cannot be read or parsed, the status is
+                // mapped through ExceptionHandler as for other failures.
+                if (bean == null) {
+                    ResponseException responseException = ExceptionHandler.handleException(e);
+                    bean = new NetErrorBean(responseException.getCode(), responseException.getMessage());
+                }
+                onError(bean);
             }
         } else {
             ResponseException responseException = ExceptionHandler.handleException(e);
