@@ -128,14 +128,14 @@ public class IdiomFailDialogFragment extends BaseDialogFragment implements View.
         }
 
         // Each entry gets a fresh draw, and a missed entry's rate is taken off the total before
-        // the next one. Example with rates 30 and 70: the first draw is in 1..101 and picks entry
-        // one if at most 30. Otherwise total becomes 70 and the second draw, in 1..71, picks entry
-        // two if at most 70.
+        // the next one. Example with rates 30 and 70: the first draw is in 1..100 and picks entry
+        // one if at most 30. Otherwise total becomes 70 and the second draw, in 1..70, picks entry
+        // two.
         for (int i = 0; i < dataList.size(); i++) {
             //下面计算广告来源
             int rateInt = Integer.parseInt(dataList.get(i).getRate());
             Random rand = new Random();
-            int randomInt = rand.nextInt(total + 1) + 1;
+            int randomInt = rand.nextInt(Math.max(total, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
                 adPlatformFeedId = dataList.get(i).getAd_platform_id();

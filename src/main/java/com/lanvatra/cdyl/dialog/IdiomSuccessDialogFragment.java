@@ -213,7 +213,7 @@ public class IdiomSuccessDialogFragment extends BaseDialogFragment implements Vi
             //下面计算广告来源
             int rateInt = Integer.parseInt(dataList.get(i).getRate());
             Random rand = new Random();
-            int randomInt = rand.nextInt(total + 1) + 1;
+            int randomInt = rand.nextInt(Math.max(total, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
                 adPlatformFeedId = dataList.get(i).getAd_platform_id();

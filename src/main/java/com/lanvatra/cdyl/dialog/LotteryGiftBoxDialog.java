@@ -69,13 +69,13 @@ public class LotteryGiftBoxDialog extends BaseDialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogUtils.e("onAnimationEnd");
-                // Views go back to their start state. The dialog closes only when a listener is
-                // set; without one it stays open after the animation.
+                // Views go back to their start state and the dialog closes. The listener, when set,
+                // is then told the box opened.
                 mIvLuckyBoxLight.setAlpha(0.0f);
                 mIvLuckyBoxCenter.setAlpha(0.0f);
                 mIvLuckyBoxTop.setTranslationY(0);
+                dismissAllowingStateLoss();
                 if (onLotteryGiftOpenListener != null){
-                    dismissAllowingStateLoss();
                     onLotteryGiftOpenListener.onBoxOpen();
                 }
             }
@@ -112,8 +112,10 @@ public class LotteryGiftBoxDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the set if the fragment is destroyed mid-animation.
+        // Stops the set if the fragment is destroyed mid-animation. The listeners go first, as
+        // cancel() would otherwise end the set and report the box as opened.
         if (animatorSet != null){
+            animatorSet.removeAllListeners();
             animatorSet.cancel();
         }
     }

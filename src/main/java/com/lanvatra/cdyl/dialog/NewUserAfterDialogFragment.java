@@ -108,9 +108,9 @@ public class NewUserAfterDialogFragment extends BaseDialogFragment implements Vi
         for (int i = 0; i < advertRateBeen.size(); i++) {
             int rate = Integer.parseInt(advertRateBeen.get(i).getRate());
 
-            //生成一个1到总权重+1之间的随机数
+            //生成一个1到剩余总权重之间的随机数
             Random random = new Random();
-            int value = random.nextInt(rateTotal + 1) + 1;
+            int value = random.nextInt(Math.max(rateTotal, 1)) + 1;
 
             if (value <= rate) {
                 adPlatformFeedId = advertRateBeen.get(i).getAd_platform_id();

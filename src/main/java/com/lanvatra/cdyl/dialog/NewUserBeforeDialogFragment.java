@@ -153,10 +153,10 @@ public class NewUserBeforeDialogFragment extends BaseDialogFragment implements V
     }
 
     /**
-     * Weighted pick of a feed platform. Each rate must parse as an int and the total must be at
-     * least 0, or parseInt or nextInt throws. An entry is taken if a draw in 1..total+1 is within
-     * its rate; otherwise its rate leaves the total. Rates 30 and 70 give 30/101, then 70/71. If
-     * nothing is picked, or the list is empty, the id stays null.
+     * Weighted pick of a feed platform. Each rate must parse as an int, or parseInt throws. An
+     * entry is taken if a draw from 1 to the remaining total is within its rate; otherwise its
+     * rate leaves the total. Rates 30 and 70 give 30/100, then 70/70. If nothing is picked, or the
+     * list is empty, the id stays null.
      */
     private void getFeedAdvert() {
         //先获取展示率分发规则
@@ -170,7 +170,7 @@ public class NewUserBeforeDialogFragment extends BaseDialogFragment implements V
         for (int i = 0; i < feedList.size(); i++) {
             int rateInt = Integer.parseInt(feedList.get(i).getRate());
             Random random = new Random();
-            int randomInt = random.nextInt(totalRate + 1) + 1;
+            int randomInt = random.nextInt(Math.max(totalRate, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
                 adPlatformFeedId = feedList.get(i).getAd_platform_id();

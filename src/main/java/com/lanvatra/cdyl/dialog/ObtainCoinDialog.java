@@ -254,10 +254,10 @@ public class ObtainCoinDialog extends BaseDialogFragment implements View.OnClick
     }
 
     /**
-     * Weighted pick of a feed platform. Each rate must parse as an int and the total must be at
-     * least 0. An entry is taken if a draw in 1..total+1 is within its rate; otherwise its rate
-     * leaves the total. Rates 50 and 50 give 50/101, then 50/51. If nothing is picked, or the list
-     * is empty, the id stays null.
+     * Weighted pick of a feed platform. Each rate must parse as an int. An entry is taken if a draw
+     * from 1 to the remaining total is within its rate; otherwise its rate leaves the total. Rates
+     * 50 and 50 give 50/100, then 50/50. If nothing is picked, or the list is empty, the id stays
+     * null.
      */
     private void getFeedAdvert() {
         //先获取展示率分发规则
@@ -271,7 +271,7 @@ public class ObtainCoinDialog extends BaseDialogFragment implements View.OnClick
         for (int i = 0; i < feedList.size(); i++) {
             int rateInt = Integer.parseInt(feedList.get(i).getRate());
             Random random = new Random();
-            int randomInt = random.nextInt(totalRate + 1) + 1;
+            int randomInt = random.nextInt(Math.max(totalRate, 1)) + 1;
             if (randomInt <= rateInt) {
                 adPlatformFeedId = feedList.get(i).getAd_platform_id();
                 break;

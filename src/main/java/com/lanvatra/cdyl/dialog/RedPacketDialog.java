@@ -180,9 +180,12 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
    public void onDestroy() {
       super.onDestroy();
       // This stops the auto-open timer so it does not call the listener after the fragment is
-      // gone.
+      // gone, and the close-button timer so it does not touch the detached view.
       if (countDownTimer != null) {
          countDownTimer.cancel();
+      }
+      if (closeDownTimer != null) {
+         closeDownTimer.cancel();
       }
    }
 

@@ -36,7 +36,9 @@ import com.lanvatra.cdyl.util.TextViewVertical;
 import com.lanvatra.cdyl.util.TimeUtils;
 import com.lanvatra.cdyl.widget.recyclerview.layoutmanger.WrapGridLayoutManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -58,6 +60,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
     private String mAdPlatformVideoId;
     private SalaryListAdapter mSalaryListAdapter;
     private SalaryInfoBean mSalaryInfoBean;
+    // The running cooldown timer of each button, so a rebound row or a closed dialog stops it.
+    private final Map<TextView, CountDownTimer> mTimers = new HashMap<>();
 
     public static SalaryListDialogFragment newInstance() {
         return new SalaryListDialogFragment();
@@ -96,6 +100,14 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         setCancelable(false);
         return dialog;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (CountDownTimer timer : mTimers.values()) {
+            timer.cancel();
+        }
     }
 
     //获取薪资列表信息
@@ -180,6 +192,10 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
             TextViewVertical rank_name_tv = helper.getView(R.id.rank_name_tv);
             final RelativeLayout main_rly = helper.getView(R.id.main_rly);
             ImageView item_gold_ico_iv=helper.getView(R.id.item_gold_ico_iv);
+            CountDownTimer oldTimer = mTimers.remove(get_btn_tv);
+            if (oldTimer != null) {
+                oldTimer.cancel();
+            }
             rank_name_tv.setText(item.getName());
             // The text is read at click time, so a countdown that has finished (text set to "可领取")
             // makes the button claimable.
@@ -213,7 +229,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
                     get_btn_tv.setClickable(false);
                     // The cooldown is in seconds, e.g. 90 becomes a 90000 ms timer that ticks once
                     // per second.
-                    new CountDownTimer(item.getNext_receive_time() * 1000, 1000) {
+                    mTimers.put(get_btn_tv, new CountDownTimer(item.getNext_receive_time() * 1000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -228,7 +244,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
                             get_btn_tv.setClickable(true);
                             get_btn_tv.setText("可领取");
                         }
-                    }.start();
+                    }.start());
 
 
                 } else {
@@ -297,13 +313,13 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
             int rate = Integer.parseInt(video_list.get(i).getRate());
             randAll += rate;
         }
-        // Each step draws from 1 to remaining+1 and takes the entry if the draw is within its
-        // rate. Otherwise that rate is removed from the pool. Example: rates 3 and 1 give a first
-        // draw in 1..5, taken if ≤3. Otherwise the pool drops to 1 and the next draw is in 1..2,
-        // taken if ≤1.
+        // Each step draws from 1 to the remaining total and takes the entry if the draw is within
+        // its rate. Otherwise that rate is removed from the pool. Example: rates 3 and 1 give a
+        // first draw in 1..4, taken if ≤3. Otherwise the pool drops to 1 and the next draw is 1,
+        // taken.
         for (int i = 0; i < video_list.size(); i++) {
             int rate = Integer.parseInt(video_list.get(i).getRate());
-            int rand = new Random().nextInt(randAll + 1) + 1;
+            int rand = new Random().nextInt(Math.max(randAll, 1)) + 1;
             if (rand <= rate) {
                 mAdPlatformVideoId = video_list.get(i).getAd_platform_id();
                 break;

@@ -78,6 +78,7 @@ public class ScratchGuideDialogFragment extends BaseDialogFragment {
 
                             @Override
                             public void onError(NetErrorBean error) {
+                                hideLoadingDialog();
                                 super.onError(error);
                             }
                         });

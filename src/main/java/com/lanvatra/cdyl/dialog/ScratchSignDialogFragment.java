@@ -201,10 +201,11 @@ public class ScratchSignDialogFragment extends BaseDialogFragment implements Vie
             }
             dayTv.setText("第" + item.getDay() + "天");
             goldCountTv.setText(item.getReward_value() + "");
-            // Reset on every bind because item views are reused. Otherwise a visible state would
-            // carry over from another day.
+            // Reset on every bind because item views are reused. Otherwise a visible state or a
+            // sign-in click would carry over from another day.
             tomorrowTv.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
+            rly.setOnClickListener(null);
             if (item.getIs_sign_in() == 1) {//已签到
                 imageView.setVisibility(View.VISIBLE);
                 dayTv.setBackgroundResource(R.drawable.scratch_sign_item_tips_bg);

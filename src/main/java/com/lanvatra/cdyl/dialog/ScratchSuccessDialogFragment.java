@@ -172,9 +172,9 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
 
     /**
      * Picks an ad platform by weight from the cached rates, and each rate must parse as an int.
-     * Example with rates 60 and 40: the sum is 100, so the first draw is 1..101 and picks the
+     * Example with rates 60 and 40: the sum is 100, so the first draw is 1..100 and picks the
      * first entry when it is 60 or less. Otherwise the sum drops to 40 and the second draw is
-     * 1..41. When nothing is picked, the fallback id "1" is used.
+     * 1..40. When nothing is picked, the fallback id "1" is used.
      */
     private void getFeedAdvert() {
         //兜底广告比率
@@ -188,7 +188,7 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
         for (int i = 0; i < feedlist.size(); i++) {
             int rateInt = Integer.parseInt(feedlist.get(i).getRate());
             Random rand = new Random();
-            int randomInt = rand.nextInt(rateSum + 1) + 1;
+            int randomInt = rand.nextInt(Math.max(rateSum, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {//选取此次循环
                 adPlatformFeedId = feedlist.get(i).getAd_platform_id();

@@ -101,6 +101,9 @@ public class TimePacketDialogFragment extends BaseDialogFragment implements View
             case R.id.tv_obtain_coin_close:
             case R.id.i_know_it:
                 dismiss();
+                if (mOnClickListener != null) {
+                    mOnClickListener.onClick();
+                }
                 break;
             default:
                 break;
@@ -131,7 +134,7 @@ public class TimePacketDialogFragment extends BaseDialogFragment implements View
         for (int i = 0; i < feedlist.size(); i++) {
             int rateInt = Integer.parseInt(feedlist.get(i).getRate());
             Random rand = new Random();
-            int randomInt = rand.nextInt(rateSum + 1) + 1;
+            int randomInt = rand.nextInt(Math.max(rateSum, 1)) + 1;
             if (randomInt <= rateInt) {//选取此次循环
                 adPlatformFeedId = feedlist.get(i).getAd_platform_id();
                 break;
