@@ -116,7 +116,7 @@ public class ChargeGameActivity extends BaseWebViewActivity<ChargeGamePresenter,
             }
             for (int i = 0; i < videoListCache.size(); i++) {
                 int rate = Integer.parseInt(videoListCache.get(i).getRate());
-                int tran = new Random().nextInt(randomTotalRate + 1) + 1;
+                int tran = new Random().nextInt(Math.max(randomTotalRate, 1)) + 1;
                 if (tran <= rate) {
                     adPlatformVideoId = videoListCache.get(i).getAd_platform_id();
                     break There;

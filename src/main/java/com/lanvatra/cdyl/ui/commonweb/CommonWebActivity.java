@@ -95,6 +95,9 @@ public class CommonWebActivity extends BaseWebViewActivity<CommonWebPresenter, C
                 }
                 mValueCallback.onReceiveValue(results);
                 mValueCallback = null;
+            } else {
+                mValueCallback.onReceiveValue(null);
+                mValueCallback = null;
             }
         }
     }

@@ -335,7 +335,7 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
             String rate = videoList.get(i).getRate();
             int xiaoshu = Integer.parseInt(rate);
             Random random = new Random();
-            int randomValue = random.nextInt(sum + 1) + 1;
+            int randomValue = random.nextInt(Math.max(sum, 1)) + 1;
             if (randomValue <= xiaoshu) {
                 adPlatformVideoId = videoList.get(i).getAd_platform_id();
                 break;

@@ -239,7 +239,7 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
         for (int i = 0; i < feedList.size(); i++) {
             int rateInt = Integer.parseInt(feedList.get(i).getRate());
             Random random = new Random();
-            int randomInt = random.nextInt(totalRate + 1) + 1;
+            int randomInt = random.nextInt(Math.max(totalRate, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
                 adPlatformFeedId = feedList.get(i).getAd_platform_id();
@@ -276,7 +276,7 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
         for (int i = 0; i < videoList.size(); i++) {
             int rateInt = Integer.parseInt(videoList.get(i).getRate());
             Random random = new Random();
-            int randomInt = random.nextInt(totalRate + 1) + 1;
+            int randomInt = random.nextInt(Math.max(totalRate, 1)) + 1;
             if (randomInt <= rateInt) {
                 adPlatformVideoId = videoList.get(i).getAd_platform_id();
                 break;

@@ -415,7 +415,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainModel>
             // Entries are tried in list order, and each failed entry's rate is taken out of the
             // remaining total. If none is chosen, adPlatformVideoId keeps its value from an
             // earlier call, and "1" is used only while it is empty.
-            int choose = new Random().nextInt(sum + 1) + 1;
+            int choose = new Random().nextInt(Math.max(sum, 1)) + 1;
             if (choose <= idRate) {
                 adPlatformVideoId = videoAdList.get(i).getAd_platform_id();
                 break;

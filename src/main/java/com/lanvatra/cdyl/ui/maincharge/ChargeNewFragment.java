@@ -743,6 +743,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
             int signInSeconds = indexBean.getNext_sign_in_seconds();
             if (signInSeconds != -1) {
                 if (signInSeconds > 0) {
+                    if (signInTimer != null) signInTimer.cancel();
                     signInTimer = new CountDownTimer(signInSeconds * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -986,7 +987,10 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        // The install-sources settings screen answers RESULT_CANCELED even when the user allowed
+        // the installs there, so that request goes by the permission itself.
+        if (resultCode == Activity.RESULT_OK || requestCode == GET_UNKNOWN_APP_SOURCES
+                && (Build.VERSION.SDK_INT < 26 || mActivity.getPackageManager().canRequestPackageInstalls())) {
             switch (requestCode) {
                 case GET_UNKNOWN_APP_SOURCES:
                     LogUtils.e("onActivityResult,download");
@@ -1040,7 +1044,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
         for (int i = 0; i < videoAdvertRateList.size(); i++) {
             AdvertRateBean._$1Bean advertRateBean = videoAdvertRateList.get(i);
             int rate = Integer.parseInt(advertRateBean.getRate());
-            if (new Random().nextInt(sumRate + 1) + 1 <= rate) {
+            if (new Random().nextInt(Math.max(sumRate, 1)) + 1 <= rate) {
                 adPlatformVideoId = advertRateBean.getAd_platform_id();
                 break;
             }

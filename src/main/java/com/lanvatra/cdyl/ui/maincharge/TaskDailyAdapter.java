@@ -39,7 +39,8 @@ public class TaskDailyAdapter extends BaseQuickAdapter<TaskNewListBean.TaskListB
         tvDesc.setText(item.getDescription());
         // String concatenation, so an amount of 50 shows as "+50".
         tvAddMoney.setText("+" + item.getAmount());
-        // The flag is made visible for every row.
+        // The flag is made visible here, and hidden again below for a jump_url with no badge, so a
+        // recycled row shows no badge left from another task.
         tvFlag.setVisibility(View.VISIBLE);
         String jumpUrl = item.getJump_url();
         // Calling equals on the literal makes a null jump_url fall through every branch without
@@ -53,6 +54,8 @@ public class TaskDailyAdapter extends BaseQuickAdapter<TaskNewListBean.TaskListB
         } else if ("scratch".equals(jumpUrl)) {
             tvFlag.setBackgroundResource(R.drawable.ic_task_type_new);
             tvFlag.setText("NEW");
+        } else {
+            tvFlag.setVisibility(View.GONE);
         }
     }
 }

@@ -235,6 +235,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        mMediaPlayer.release();
         EventBusUtils.unregister(this);
     }
 
@@ -848,13 +849,14 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         for (int i = 0; i < videoList.size(); i++) {
             summationRate = summationRate + Integer.parseInt(videoList.get(i).getRate());
         }
-        // Entries are tried in list order. Each draw is 1..total+1 against the current entry's
-        // rate, and a miss takes that rate off the total. With rates 30 and 70, the first entry is
-        // picked on a draw of 1-30 out of 1-101; otherwise the total drops to 70 for the second.
+        // Entries are tried in list order. Each draw is from 1 to the remaining total against the
+        // current entry's rate, and a miss takes that rate off the total. With rates 30 and 70, the
+        // first entry is picked on a draw of 1-30 out of 1-100; otherwise the total drops to 70 for
+        // the second, which then always wins.
         for (int j = 0; j < videoList.size(); j++) {
             rate = Integer.parseInt(videoList.get(j).getRate());
             int min = 1;
-            int max = summationRate + 1;
+            int max = Math.max(summationRate, 1);
             Random random = new Random();
             int randomNum = random.nextInt(max) + min;
             if (randomNum <= rate) {

@@ -635,7 +635,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
     private void getFeedAdvert(List<AdvertRateBean._$1Bean> feedList) {
         int sum = 0;
         // Weighted pick over the remaining weight. First the rates are totalled. Each entry then
-        // wins if a draw from 1 to sum+1 is at or below its rate. A losing entry's rate is
+        // wins if a draw from 1 to sum is at or below its rate. A losing entry's rate is
         // subtracted, so later entries compete only against what is left. Every rate must parse as
         // an integer, or parseInt throws.
         for (int i = 0; i < feedList.size(); i++) {
@@ -643,7 +643,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
         }
         for (int i = 0; i < feedList.size(); i++) {
             int rateInt = Integer.parseInt(feedList.get(i).getRate());
-            int randomInt = new Random().nextInt(sum + 1) + 1;
+            int randomInt = new Random().nextInt(Math.max(sum, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
                 adPlatformFeedId = feedList.get(i).getAd_platform_id();
@@ -694,7 +694,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
         }
         for (int i = 0; i < videoList.size(); i++) {
             int rateInt = Integer.parseInt(videoList.get(i).getRate());
-            int randomInt = new Random().nextInt(sum + 1) + 1;
+            int randomInt = new Random().nextInt(Math.max(sum, 1)) + 1;
             if (randomInt <= rateInt) {
                 adPlatformVideoId = videoList.get(i).getAd_platform_id();
                 break;

@@ -541,7 +541,7 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
         }
         for (int j = 0; j < videoList.size(); j++) {
             int rate = Integer.parseInt(videoList.get(j).getRate());
-            int randomNum = new Random().nextInt(summationRate + 1) + 1;
+            int randomNum = new Random().nextInt(Math.max(summationRate, 1)) + 1;
             if (randomNum <= rate) {
                 mAdPlatformVideoId = videoList.get(j).getAd_platform_id();
                 break;

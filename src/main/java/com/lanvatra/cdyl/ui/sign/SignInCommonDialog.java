@@ -242,9 +242,9 @@ public class SignInCommonDialog extends BaseDialogFragment implements View.OnCli
         for (int i = 0; i < mListRate.size(); i++) {
             int rateInt = Integer.parseInt(mListRate.get(i).getRate());
             // With rates 30 and 70: the total is 100, and the first entry wins on a draw from 1 to
-            // 101 that is 30 or less. Otherwise the total drops to 70 and the second wins on 1 to
-            // 71 if 70 or less.
-            int randomInt = new Random().nextInt(totalRate + 1) + 1;
+            // 100 that is 30 or less. Otherwise the total drops to 70 and the second wins on 1 to
+            // 70, which is always 70 or less.
+            int randomInt = new Random().nextInt(Math.max(totalRate, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
                 adPlatformFeedId = mListRate.get(i).getAd_platform_id();

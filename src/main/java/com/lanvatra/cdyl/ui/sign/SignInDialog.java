@@ -264,11 +264,11 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
         }
         for (int i = 0; i < mAdFeedBean.size(); i++) {
             int rate = Integer.parseInt(mAdFeedBean.get(i).getRate());
-            // Draws from 1 to totalRate+1, then shrinks the remaining total after each miss. With
-            // rates 30 and 70, the first entry wins on a draw of 1..30 out of 101; otherwise the
-            // second wins on 1..70 out of 71. If no entry matches, the id stays unset and platform
-            // "1" is used.
-            int randomInt = new Random().nextInt(totalRate + 1) + 1;
+            // Draws from 1 to the remaining total, then shrinks it after each miss. With rates 30
+            // and 70, the first entry wins on a draw of 1..30 out of 100; otherwise the second
+            // wins on 1..70 out of 70. If no entry matches (all rates 0), the id stays unset and
+            // platform "1" is used.
+            int randomInt = new Random().nextInt(Math.max(totalRate, 1)) + 1;
             if (randomInt <= rate) {
                 adPlatformFeedId = mAdFeedBean.get(i).getAd_platform_id();
                 break;

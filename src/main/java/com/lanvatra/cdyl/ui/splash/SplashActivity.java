@@ -260,8 +260,7 @@ public class SplashActivity extends BaseActivity {
             //倍率总和
             for (int i = 0; i < selectAdList.size(); i++) {
                 // Every rate must be an integer string, or parseInt throws NumberFormatException.
-                // Their sum must stay non-negative, since nextInt(rateSum + 1) rejects a bound
-                // below 1. An empty list leaves rateSum at 0 and the platform unchanged.
+                // An empty list leaves rateSum at 0 and the platform unchanged.
                 rateSum += Integer.parseInt(selectAdList.get(i).getRate());
             }
 
@@ -270,10 +269,10 @@ public class SplashActivity extends BaseActivity {
                 int rate = Integer.parseInt(selectAdList.get(i).getRate());
 
                 // Weighted pick over the list, e.g. rates 3 and 1 give rateSum 4. The first entry
-                // is drawn from 1..5 and wins on 1..3. Otherwise rateSum drops to 1, and the
-                // second entry is drawn from 1..2 and wins on 1. If no entry wins, adPlatformId
-                // keeps its current value, "1" by default.
-                int randomValue = new Random().nextInt(rateSum + 1) + 1;
+                // is drawn from 1..4 and wins on 1..3. Otherwise rateSum drops to 1, and the
+                // second entry is drawn from 1..1 and wins on 1. If no entry wins (all rates 0),
+                // adPlatformId keeps its current value, "1" by default.
+                int randomValue = new Random().nextInt(Math.max(rateSum, 1)) + 1;
                 if (randomValue <= rate) {
                     adPlatformId = selectAdList.get(i).getAd_platform_id();
                     break;
@@ -635,7 +634,8 @@ public class SplashActivity extends BaseActivity {
 
         final Request request = new Request.Builder().get().url(url).build();
         Call call = okHttpClient.newCall(request);
-        // The OkHttp callback runs off the main thread and only logs, so it touches no views.
+        // The OkHttp callback runs off the main thread and only logs (and closes the response), so
+        // it touches no views.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -644,6 +644,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
                 LogUtils.e("data-center请求成功");
+                response.close();
             }
         });
     }

@@ -193,8 +193,9 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             balanceRmbTxt.setText("约" + result.getSwitch_money() + "元");
             // Reset before the scan, so nothing is preselected unless an item has if_first == 2.
             // If several have it, the last one becomes mPosition and selectAmount clears the
-            // others. mId2 is not reset here.
+            // others.
             mPosition = -1;
+            mId2 = -1;
             mWithdrawRule = result.getNotes();
             mAmountList.clear();
             List<WithdrawBean.WithdrawalMoneyBean> withdrawalMoneyList = result.getWithdrawal_money();

@@ -1,10 +1,12 @@
 package com.lanvatra.cdyl.ui.maincharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -316,6 +318,23 @@ public class ChargeHomeTest {
     }
 
     @Test
+    public void reloadedHomeKeepsOnlyTheLatestSignInCountdown() throws Exception {
+        signedInToday();
+        open(false, DISCHARGING);
+        later(60);
+        idleUntil(() -> home.llChargeLuckCoin.getVisibility() == View.VISIBLE);
+        // Claiming the lucky coin reloads the home data, whose countdown to the next sign-in starts anew.
+        home.tvSignInDays.setText("");
+        click(home.llChargeLuckCoin);
+        click(view(await(ObtainCoinDialog.class), R.id.tv_lucky_coin_receive));
+        idleUntil(() -> home.tvSignInDays.getText().length() > 0);
+        later(90);
+        assertNull(shown(SignInDialog.class));
+        later(35);
+        assertNotNull(shown(SignInDialog.class));
+    }
+
+    @Test
     public void firstLoginShowsNewUserRewardThenSeniorSignInAndTheGuide() throws Exception {
         createdAgo(60);
         open(true, DISCHARGING);
@@ -376,10 +395,14 @@ public class ChargeHomeTest {
         // An APK asks for the install permission first, then downloads (the shadow keeps it across tests).
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         click(limited.findViewHolderForAdapterPosition(2).itemView);
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted().getAction());
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        // The settings screen answers "cancelled" even when the user allowed the installs there.
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        click(limited.findViewHolderForAdapterPosition(2).itemView);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        click(limited.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(2, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

@@ -316,6 +316,10 @@ public class IdiomFragmentTest {
         click(fragment.mIdiomVoice_Iv);
         assertTrue(music.isPlaying());
         assertEquals(R.drawable.idiom_voice_ico, res(fragment.mIdiomVoice_Iv));
+
+        // Leaving the screen releases the player.
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     @Test

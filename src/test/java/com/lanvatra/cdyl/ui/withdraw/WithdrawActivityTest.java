@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvatra.cdyl.R;
 import com.lanvatra.cdyl.dialog.WithdrawFailedDialogFragment;
 import com.lanvatra.cdyl.eventbus.EventBusUtils;
@@ -83,6 +85,12 @@ public class WithdrawActivityTest {
         return ((TextView) failed.getDialog().findViewById(R.id.tv_withdraw_failed_content)).getText().toString();
     }
 
+    /** The amount's text colour in that cell, 0 while the grid is between layouts. */
+    private int amountColor(int position) {
+        RecyclerView.ViewHolder holder = activity.mRv.findViewHolderForAdapterPosition(position);
+        return holder == null ? 0 : ((TextView) holder.itemView.findViewById(R.id.tv_withdraw_amount_item_amount)).getCurrentTextColor();
+    }
+
     @Test
     public void newcomerAmountIsPickedLockedForTenMinutesThenWithdrawn() throws Exception {
         createdMinutesAgo(0);
@@ -141,6 +149,14 @@ public class WithdrawActivityTest {
             click(activity.mTvConfirm);
             return "提现金额不能为空".equals(ShadowToast.getTextOfLatestToast());
         });
+        // A pull-to-refresh shows the amounts again with none picked: confirm sends nothing.
+        activity.mRv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idleUntil(() -> amountColor(1) == 0xFFC25E0A);
+        idleUntil(() -> activity.mSrl.autoRefresh());
+        idleUntil(() -> amountColor(1) == 0xFF333333);
+        ShadowToast.reset();
+        click(activity.mTvConfirm);
+        assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());
 
         activity.mRv.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(activity.mTvConfirm);
