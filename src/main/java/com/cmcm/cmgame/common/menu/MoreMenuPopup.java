@@ -138,11 +138,11 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener {
                 listener.onRefresh();
             }
         } else if (R.id.cmgame_sdk_item_feedback == id) {
+            new ReportManager().reportEvent("右上角反馈入口", 2, "", "");
             if (listener != null) {
                 listener.onFeedback();
             }
         } else if (R.id.cmgame_sdk_item_login == id) {
-            new ReportManager().reportEvent("右上角反馈入口", 2, "", "");
             if (listener != null) {
                 listener.onLogin();
             }

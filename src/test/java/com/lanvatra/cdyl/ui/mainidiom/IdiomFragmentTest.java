@@ -38,6 +38,7 @@ import com.lanvatra.cdyl.ui.commonweb.LuckyTurntableActivity;
 import com.lanvatra.cdyl.util.LoginUtils;
 import com.lanvatra.cdyl.util.SpUtils;
 
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -152,7 +153,6 @@ public class IdiomFragmentTest {
         assertEquals(R.drawable.idiom_strength_3, res(fragment.mIdiomStrength_Iv));
         // 10 answers x 1.2345: the percentage keeps its decimals.
         assertEquals("已经超过12.345%的用户", fragment.mIdiomTranscend_Tv.getText().toString());
-        assertTrue(fragment.mTime_tv.getText().toString().startsWith("09:"));
         // 一心一意 down column 0 with its last character blank, crossed by 心想事成 along row 1.
         assertEquals("一", cell(R.id.ques_tv_0_0).getText().toString());
         assertEquals("", cell(R.id.ques_tv_3_0).getText().toString());
@@ -162,6 +162,9 @@ public class IdiomFragmentTest {
         // First run: the guide points at the right answer.
         assertEquals(View.VISIBLE, fragment.mGuide_2.getVisibility());
         assertEquals(View.GONE, fragment.mGuide_1.getVisibility());
+        // A second on, the stamina countdown shows under ten minutes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(fragment.mTime_tv.getText().toString().startsWith("09:"));
     }
 
     @Test
