@@ -42,7 +42,7 @@ import stubserver.StubServer;
 
 /** The dialogs shown on a plain host activity, as their screens show them. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogFindsTest {
+public class DialogsTest {
 
     private State.User user;
     private ActivityController<AppCompatActivity> host;
