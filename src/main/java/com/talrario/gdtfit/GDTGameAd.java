@@ -17,7 +17,7 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 public class GDTGameAd implements IGameAd {
 
     private static final String TAG = "gamesdk_GDTGameAd";
-    private String mRewardAdId, mBannerAdId, mInterAdId, mUnifiedInterstitialAD, mAppId;
+    private String mRewardAdId, mBannerAdId, mInterAdId, mPlayGameInterId, mAppId;
     private GDTBannerAd mBannerAd;
     private ViewGroup mBannerAdContainer;
     private Activity mActivity;
@@ -30,7 +30,7 @@ public class GDTGameAd implements IGameAd {
      * stay null and later loads get null ids.
      */
     @Override
-    public void initAd(Activity activity, GameInfo gameInfo, ViewGroup bannerAdContainer, ViewGroup inreractionContainer) {
+    public void initAd(Activity activity, GameInfo gameInfo, ViewGroup bannerAdContainer, ViewGroup interactionContainer) {
         Log.i(TAG, "initAd");
         mActivity = activity;
         if (isActivityDestroyed()) {
@@ -43,7 +43,7 @@ public class GDTGameAd implements IGameAd {
         mRewardAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getRewardVideoId();
         mBannerAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getBannerId();
         mInterAdId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getInterId();
-        mUnifiedInterstitialAD = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getPlayGameInterId();
+        mPlayGameInterId = CmGameSdk.getCmGameAppInfo().getGdtAdInfo().getPlayGameInterId();
 
         mBannerAdContainer = bannerAdContainer;
     }
@@ -133,7 +133,7 @@ public class GDTGameAd implements IGameAd {
         // The interstitial is built with the play-game id from getPlayGameInterId. mInterAdId is
         // not passed.
         if (null == mInterAd) {
-            mInterAd = new GDTUnifiedInterstitialAD(mActivity, mAppId, mUnifiedInterstitialAD, mGameName);
+            mInterAd = new GDTUnifiedInterstitialAD(mActivity, mAppId, mPlayGameInterId, mGameName);
         }
         mInterAd.loadAd();
     }
