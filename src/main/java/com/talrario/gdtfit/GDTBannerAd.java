@@ -145,9 +145,8 @@ public class GDTBannerAd implements UnifiedBannerADListener {
             try {
                 mShowType = TYPE_SHOWING;
                 mAdContainer.removeAllViews();
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Clearing the container
-                // first keeps a single banner in it.
-                mAdContainer.addView(mBannerAdView, -1, -2);
+                // Clearing the container first keeps a single banner in it.
+                mAdContainer.addView(mBannerAdView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mAdContainer.setVisibility(View.VISIBLE);
                 showRes = true;
                 Log.i(TAG, "showAd success");
@@ -189,8 +188,7 @@ public class GDTBannerAd implements UnifiedBannerADListener {
      * Action codes used in this class are 1 for exposure, 2 for click and 21 for no fill.
      */
     private void adReport(byte actionType) {
-        gamemoneysdk_sdk_ad_action gamemoneysdk_sdk_ad_action = new gamemoneysdk_sdk_ad_action();
-        gamemoneysdk_sdk_ad_action.doReportEx(
+        new gamemoneysdk_sdk_ad_action().doReportEx(
                 mGameName,//游戏名字
                 mCodeId,//adid
                 "",
