@@ -146,8 +146,8 @@ public class ExpressBannerAd {
         // 给模版加关闭功能
         TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback = new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
-                GameLog.d("gamesdk_ExpressBanner","express dislike:" + s);
+            public void onSelected(int position, String value) {
+                GameLog.d("gamesdk_ExpressBanner","express dislike:" + value);
                 // Picking a dislike reason empties the container but leaves state and expressView
                 // as they are.
                 container.removeAllViews();

@@ -24,7 +24,7 @@ public class FullScreenVideoAd {
     private TTFullScreenVideoAd fullScreenAd = null;
     //Id
     private String adId = "";
-    private String adSource = "";
+    private String gameName = "";
     private String gameId;
 
     //广告状态标记
@@ -57,7 +57,7 @@ public class FullScreenVideoAd {
      * Uses an ad waiting in AdCacheManager if there is one; otherwise requests one. Skipped while
      * a request is running or an ad is held.
      */
-    public void loadFullScreenAd(String id, String source, String gameId) {
+    public void loadFullScreenAd(String id, String gameName, String gameId) {
         if (!canLoad()) {
             GameLog.d("gamesdk_FullScreen",
                     "loadAd not need to load Ad and mLoading: " + loading + " mHasAd: " + hasAd);
@@ -98,7 +98,7 @@ public class FullScreenVideoAd {
         GameLog.d("gamesdk_FullScreen", "loadAd mFullScreenAdID: " + id);
         // These are kept so the reload after a close or a failed show repeats the same request.
         adId = id;
-        adSource = source;
+        this.gameName = gameName;
         this.gameId = gameId;
         // A cached ad is bound directly, without setting loading.
         TTFullScreenVideoAd ttFullScreenVideoAd = AdCacheManager.getInstance().peekFullScreenAd();
@@ -196,7 +196,7 @@ public class FullScreenVideoAd {
                     //将播放过的广告置空，再次展示时不会重播
                     fullScreenAd = null;
                     //关闭后加载下一个视频
-                    loadFullScreenAd(adId, adSource, gameId);
+                    loadFullScreenAd(adId, gameName, gameId);
                 }
 
                 @Override
@@ -233,10 +233,10 @@ public class FullScreenVideoAd {
     }
 
     private void reportAction(byte actionCode){
-        String source = supplementMode ? "全屏视频补量" : "游戏内全屏视频";
+        String scene = supplementMode ? "全屏视频补量" : "游戏内全屏视频";
         new gamemoneysdk_sdk_ad_action().doReportEx("key_ad_tt",
-                adId, adSource, actionCode,
-                source, adSource,
+                adId, gameName, actionCode,
+                scene, gameName,
                 "全屏视频", "穿山甲");
     }
 
@@ -264,7 +264,7 @@ public class FullScreenVideoAd {
         // No ad is ready: report it and start a load so a later call can succeed. This call
         // returns false.
         reportAction((byte) 4);
-        loadFullScreenAd(adId, adSource, gameId);
+        loadFullScreenAd(adId, gameName, gameId);
         return false;
     }
 

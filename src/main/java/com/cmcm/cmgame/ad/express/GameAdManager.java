@@ -645,7 +645,7 @@ public class GameAdManager {
         return showFullScreenWithListener(false, null);
     }
 
-    private boolean showFullScreenWithListener(boolean adtype, RewardAdListener listener) {
+    private boolean showFullScreenWithListener(boolean supplementMode, RewardAdListener listener) {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             GameLog.i("gamesdk_TTGameAd", "showFullScreenAD activity destroyed");
             return false;
@@ -654,7 +654,7 @@ public class GameAdManager {
         // fullScreenAd is created lazily by loadFullScreenAd. Until then, this starts a load and
         // reports failure.
         if (fullScreenAd != null) {
-            boolean showRes = fullScreenAd.showFullScreenAd(adtype, listener);
+            boolean showRes = fullScreenAd.showFullScreenAd(supplementMode, listener);
             GameLog.i("gamesdk_TTGameAd", "showFullScreenAD showRes: " + showRes);
             return showRes;
         }
@@ -668,8 +668,7 @@ public class GameAdManager {
      * Every action is reported against the reward video id, whatever triggered it.
      */
     private void reportAdAction(byte action) {
-        gamemoneysdk_sdk_ad_action reporter = new gamemoneysdk_sdk_ad_action();
-        reporter.doReportEx(gameName, rewardVideoId, "",
+        new gamemoneysdk_sdk_ad_action().doReportEx(gameName, rewardVideoId, "",
                 action, "游戏激励视频", gameName, "激励视频", "穿山甲");
     }
 
