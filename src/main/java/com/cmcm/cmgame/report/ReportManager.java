@@ -11,8 +11,8 @@ public class ReportManager {
         return INSTANCE;
     }
 
-    public void reportEvent(String event, int action, String arg1, String arg2) {
-        Log.d("gamesdk_event", event + " action=" + action + " " + arg1 + " " + arg2);
+    public void reportEvent(String event, int action, String detail, String extra) {
+        Log.d("gamesdk_event", event + " action=" + action + " " + detail + " " + extra);
     }
 
     public void reportHomeClick(String gameId, String extra, List<String> tags, String page, String theme,

@@ -7,9 +7,9 @@ import android.util.Log;
  */
 public class gamemoneysdk_sdk_ad_action {
 
-    public void doReportEx(String gameName, String adId, String s3, byte action, String scene,
-                           String gameName2, String adType, String sourceName) {
-        Log.d("gamemoneysdk_sdk_ad_action", "game=" + gameName + " adId=" + adId + " " + s3 + " action=" + action
-                + " scene=" + scene + " " + gameName2 + " type=" + adType + " source=" + sourceName);
+    public void doReportEx(String gameName, String adId, String extra, byte action, String scene,
+                           String tag, String adType, String sourceName) {
+        Log.d("gamemoneysdk_sdk_ad_action", "game=" + gameName + " adId=" + adId + " " + extra + " action=" + action
+                + " scene=" + scene + " " + tag + " type=" + adType + " source=" + sourceName);
     }
 }
