@@ -34,18 +34,18 @@ public class AdLoaderFactory {
                                             @Nullable AdSource adSource,
                                             @Nullable IAdLoadListener loadListener,
                                             @Nullable AdParams adParams){
-        BaseAdLoader caller = null;
+        BaseAdLoader loader = null;
         BaseLoaderFactory baseLoaderFactory;
         baseLoaderFactory = loaderFactories.get(adConfig.getAdSource());
         if (baseLoaderFactory != null) {
-            caller = baseLoaderFactory.create(activity, adConfig, adSource, loadListener, adParams);
+            loader = baseLoaderFactory.create(activity, adConfig, adSource, loadListener, adParams);
         }
         // An unknown source, or a factory that returns null, falls back to EmptyAdLoader, so
         // callers always get a loader.
-        if (caller == null){
-            caller = new EmptyAdLoader(activity, adConfig, adSource, loadListener, adParams);
+        if (loader == null){
+            loader = new EmptyAdLoader(activity, adConfig, adSource, loadListener, adParams);
         }
-        return caller;
+        return loader;
     }
 
     private static void registerLoaderFactories() {

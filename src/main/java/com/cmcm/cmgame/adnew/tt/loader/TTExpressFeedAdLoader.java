@@ -48,14 +48,13 @@ public class TTExpressFeedAdLoader extends BaseTTLoader {
         }
         // The ad count comes from getLoadAdCount, unlike the interstitial loader, which always
         // requests one.
-        AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(adId)
                 .setSupportDeepLink(true)
                 .setAdCount(getLoadAdCount())
                 .setExpressViewAcceptedSize(adWidth, 0)
-                .setImageAcceptedSize(640, 330);
-
-        return adSlotBuilder.build();
+                .setImageAcceptedSize(640, 330)
+                .build();
     }
 
     private TTAdNative.NativeExpressAdListener mNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {

@@ -76,7 +76,7 @@ public class TTFeedAdLoader extends BaseTTLoader {
         }
         // The image size here is 600x150, not 640x330 as in the express feed loader. The reward
         // name and amount are sent with every feed request.
-        AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(adId)
                 .setSupportDeepLink(true) //是否支持deeplink
                 .setAdCount(getLoadAdCount())
@@ -84,8 +84,7 @@ public class TTFeedAdLoader extends BaseTTLoader {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(600, 150)
                 .setRewardName("金币") //奖励的名称
-                .setRewardAmount(3);  //奖励的数量
-
-        return adSlotBuilder.build();
+                .setRewardAmount(3)  //奖励的数量
+                .build();
     }
 }

@@ -82,13 +82,12 @@ public class TTInteractionLoader extends BaseTTLoader {
         }
 
         // Always one interstitial per request, whatever getLoadAdCount returns.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(adId)
                 .setExpressViewAcceptedSize(adWidth, adHeight)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .build();
-        return adSlot;
     }
 }

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.adnew.data.AdConfig;
@@ -50,8 +49,8 @@ public class FeedAdItem extends AbstractAdResult<TTFeedAd> {
         // Only the first image is used, and only when its URL is non-empty. Otherwise the image
         // view stays blank. Loading uses ActivityHolder's activity, not the bind activity.
         if (originObj.getImageList() != null && !originObj.getImageList().isEmpty()
-                && !TextUtils.isEmpty(((TTImage) originObj.getImageList().get(0)).getImageUrl())) {
-            ImageLoader.loadImage(ActivityHolder.getActivity(), ((TTImage) originObj.getImageList().get(0)).getImageUrl(), imageView);
+                && !TextUtils.isEmpty(originObj.getImageList().get(0).getImageUrl())) {
+            ImageLoader.loadImage(ActivityHolder.getActivity(), originObj.getImageList().get(0).getImageUrl(), imageView);
         }
         descView.setText(originObj.getDescription());
         titleView.setText(originObj.getTitle());
@@ -101,10 +100,10 @@ public class FeedAdItem extends AbstractAdResult<TTFeedAd> {
             // Inflated with a null parent, so the layout root's layout params are ignored until
             // the view is added to a container.
             container = (ViewGroup) LayoutInflater.from(ActivityHolder.getActivity()).inflate(R.layout.cmgame_sdk_native_feed_ad_layout, null);
-            imageView = (ImageView) container.findViewById(R.id.cmgame_sdk_flow_ad_image);
-            logoView = (ImageView) container.findViewById(R.id.cmgame_sdk_ad_logo);
-            descView = (TextView) container.findViewById(R.id.cmgame_sdk_ad_desc);
-            titleView = (TextView) container.findViewById(R.id.cmgame_sdk_ad_title);
+            imageView = container.findViewById(R.id.cmgame_sdk_flow_ad_image);
+            logoView = container.findViewById(R.id.cmgame_sdk_ad_logo);
+            descView = container.findViewById(R.id.cmgame_sdk_ad_desc);
+            titleView = container.findViewById(R.id.cmgame_sdk_ad_title);
         }
     }
 }
