@@ -73,16 +73,16 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         // The list panel (rankdialog_rly) and the promotion panel (uprank_lly) share this root
         // view. Clicks toggle their visibility instead of opening new dialogs.
         View rootView = View.inflate(mActivity, R.layout.idiom_rank_dialog_main, null);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        mRankName_tv = (TextView) rootView.findViewById(R.id.rank_name_tv);
-        mCount_tv = (TextView) rootView.findViewById(R.id.count_tv);
-        mName_tv = (TextView) rootView.findViewById(R.id.name_tv);
-        mRankCount_tv = (TextView) rootView.findViewById(R.id.rank_count_tv);
-        mRankdialog_rly = (RelativeLayout) rootView.findViewById(R.id.rankdialog_rly);
-        mClickTps_tv = (TextView) rootView.findViewById(R.id.clickTps_tv);
-        mName_tv = (TextView) rootView.findViewById(R.id.name_tv);
-        mUprank_lly = (LinearLayout) rootView.findViewById(R.id.uprank_lly);
-        mNextRank_tv = (TextView) rootView.findViewById(R.id.next_rank_tv);
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
+        mRankName_tv = rootView.findViewById(R.id.rank_name_tv);
+        mCount_tv = rootView.findViewById(R.id.count_tv);
+        mName_tv = rootView.findViewById(R.id.name_tv);
+        mRankCount_tv = rootView.findViewById(R.id.rank_count_tv);
+        mRankdialog_rly = rootView.findViewById(R.id.rankdialog_rly);
+        mClickTps_tv = rootView.findViewById(R.id.clickTps_tv);
+        mName_tv = rootView.findViewById(R.id.name_tv);
+        mUprank_lly = rootView.findViewById(R.id.uprank_lly);
+        mNextRank_tv = rootView.findViewById(R.id.next_rank_tv);
         rootView.findViewById(R.id.close_iv).setOnClickListener(this);
         rootView.findViewById(R.id.close_tv).setOnClickListener(this);
         mClickTps_tv.setOnClickListener(this);

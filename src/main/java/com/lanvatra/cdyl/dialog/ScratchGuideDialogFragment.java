@@ -39,7 +39,7 @@ public class ScratchGuideDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View rootView = View.inflate(mActivity, R.layout.scratch_guidedialog_main, null);
         // Bound before the request starts, because the callback writes to it.
-        mMoney_tv = (TextView) rootView.findViewById(R.id.money_tv);
+        mMoney_tv = rootView.findViewById(R.id.money_tv);
         getScratchHome();
         rootView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override

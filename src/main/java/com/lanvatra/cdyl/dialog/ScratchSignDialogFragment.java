@@ -61,8 +61,8 @@ public class ScratchSignDialogFragment extends BaseDialogFragment implements Vie
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View rootView = View.inflate(mActivity, R.layout.scratch_signin_dialog_main, null);
-        mRvSignInTop = (RecyclerView) rootView.findViewById(R.id.rv_sign_in_top);
-        mRvSignInBottom = (RecyclerView) rootView.findViewById(R.id.rv_sign_in_bottom);
+        mRvSignInTop = rootView.findViewById(R.id.rv_sign_in_top);
+        mRvSignInBottom = rootView.findViewById(R.id.rv_sign_in_bottom);
         // Both adapters wrap the same list objects that getScratchSignCentre clears and refills,
         // so those lists must be changed in place and never reassigned. Type 2 marks the bottom
         // grid, where day 7 gets a wider cell.
