@@ -153,15 +153,15 @@ public class IdiomFailDialogFragment extends BaseDialogFragment implements View.
                     StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2
                     , true, new AdFeedCallBack() {
                         @Override
-                        public void onAdShow(String type) {
+                        public void onAdShow(String platform) {
                             AdReportUtil.adReport(mActivity, "3"
-                                    , "2", type, "1", "0");
+                                    , "2", platform, "1", "0");
                         }
 
                         @Override
-                        public void onAdClick(String type) {
+                        public void onAdClick(String platform) {
                             AdReportUtil.adReport(mActivity, "3"
-                                    , "2", type, "0", "1");
+                                    , "2", platform, "0", "1");
                         }
                     });
         }

@@ -234,13 +234,13 @@ public class LotteryDialog extends BaseDialogFragment implements View.OnClickLis
             AdFeedManager adFeedManager = new AdFeedManager();
             adFeedManager.getFeedAd(mActivity, mExpressContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, false, new AdFeedCallBack() {
                 @Override
-                public void onAdShow(String mMyAdId) {
-                    AdReportUtil.adReport(mActivity, "3", "6", mMyAdId, "1", "0");
+                public void onAdShow(String platform) {
+                    AdReportUtil.adReport(mActivity, "3", "6", platform, "1", "0");
                 }
 
                 @Override
-                public void onAdClick(String mMyAdId) {
-                    AdReportUtil.adReport(mActivity, "3", "6", mMyAdId, "0", "1");
+                public void onAdClick(String platform) {
+                    AdReportUtil.adReport(mActivity, "3", "6", platform, "0", "1");
                 }
             });
         }

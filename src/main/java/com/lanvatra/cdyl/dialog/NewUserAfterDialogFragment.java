@@ -126,13 +126,13 @@ public class NewUserAfterDialogFragment extends BaseDialogFragment implements Vi
             AdFeedManager adFeedManager = new AdFeedManager();
             adFeedManager.getFeedAd(mActivity, mExpressContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, false, new AdFeedCallBack() {
                 @Override
-                public void onAdShow(String mMyAdId) {
-                    AdReportUtil.adReport(mActivity, "3", "9", mMyAdId, "1", "0");
+                public void onAdShow(String platform) {
+                    AdReportUtil.adReport(mActivity, "3", "9", platform, "1", "0");
                 }
 
                 @Override
-                public void onAdClick(String mMyAdId) {
-                    AdReportUtil.adReport(mActivity, "3", "9", mMyAdId, "0", "1");
+                public void onAdClick(String platform) {
+                    AdReportUtil.adReport(mActivity, "3", "9", platform, "0", "1");
                 }
             });
         }

@@ -186,15 +186,15 @@ public class NewUserBeforeDialogFragment extends BaseDialogFragment implements V
             new AdFeedManager().getFeedAd(mActivity, mExpressContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, true,
                     new AdFeedCallBack() {
                         @Override
-                        public void onAdShow(String adId) {
+                        public void onAdShow(String platform) {
                             //上报展示
-                            AdReportUtil.adReport(mActivity, "3", "9", adId, "1", "0");
+                            AdReportUtil.adReport(mActivity, "3", "9", platform, "1", "0");
                         }
 
                         @Override
-                        public void onAdClick(String adId) {
+                        public void onAdClick(String platform) {
                             //上报点击
-                            AdReportUtil.adReport(mActivity, "3", "9", adId, "0", "1");
+                            AdReportUtil.adReport(mActivity, "3", "9", platform, "0", "1");
                         }
                     });
         }

@@ -332,15 +332,15 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         new AdVideoManager().getVideoAd(mActivity, StringUtils.notEmpty(mAdPlatformVideoId)?mAdPlatformVideoId:"1"
         , new AdVideoCallBack() {
                     @Override
-                    public void onAdShow(String id) {
+                    public void onAdShow(String platform) {
                         // The same report call is used for show and click. Only the last two flags
                         // differ between them.
-                        AdReportUtil.adReport(mActivity, "1", "2", id, "1", "0");
+                        AdReportUtil.adReport(mActivity, "1", "2", platform, "1", "0");
                     }
 
                     @Override
-                    public void onAdClick(String id) {
-                        AdReportUtil.adReport(mActivity, "1", "2", id, "0", "1");
+                    public void onAdClick(String platform) {
+                        AdReportUtil.adReport(mActivity, "1", "2", platform, "0", "1");
                     }
 
                     @Override

@@ -202,15 +202,15 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
             new AdFeedManager().getFeedAd(mActivity, mExpressContainer,
                     StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, true, new AdFeedCallBack() {
                         @Override
-                        public void onAdShow(String id) {
+                        public void onAdShow(String platform) {
                             //广告展示上报
-                            AdReportUtil.adReport(mActivity, "3", "3", id, "1", "0");
+                            AdReportUtil.adReport(mActivity, "3", "3", platform, "1", "0");
                         }
 
                         @Override
-                        public void onAdClick(String id) {
+                        public void onAdClick(String platform) {
                             //广告点击上报
-                            AdReportUtil.adReport(mActivity, "3", "3", id, "0", "1");
+                            AdReportUtil.adReport(mActivity, "3", "3", platform, "0", "1");
                         }
                     });
         }

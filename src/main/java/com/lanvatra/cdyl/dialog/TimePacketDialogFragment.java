@@ -147,15 +147,15 @@ public class TimePacketDialogFragment extends BaseDialogFragment implements View
             new AdFeedManager().getFeedAd(mActivity, mExpressContainer,
                     StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, false, new AdFeedCallBack() {
                         @Override
-                        public void onAdShow(String positionId) {
+                        public void onAdShow(String platform) {
                             //广告展示上报
-                            AdReportUtil.adReport(mActivity, "3", dialogRoot, positionId, "1", "0");
+                            AdReportUtil.adReport(mActivity, "3", dialogRoot, platform, "1", "0");
                         }
 
                         @Override
-                        public void onAdClick(String positionId) {
+                        public void onAdClick(String platform) {
                             //广告点击上报
-                            AdReportUtil.adReport(mActivity, "3", dialogRoot, positionId, "0", "1");
+                            AdReportUtil.adReport(mActivity, "3", dialogRoot, platform, "0", "1");
                         }
                     });
         }
