@@ -45,7 +45,7 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
     private int mType;
     private TextView mClose_tv, mMultiplying_tv, mGoldcount_tv;
     private TextView mIdiomTitle_tv;
-    private CountDownTimer cdt;
+    private CountDownTimer countDownTimer;
     private ImageView mLight_iv;
     private RelativeLayout mDoubleReward_rly;
     private OnSuccessClickListener mClickListener;
@@ -84,9 +84,9 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
      * Writes straight to views created in onCreateDialog, so it only works once the dialog has
      * been created.
      */
-    public void setGold(int gold, String rmb, String ratio, String rmbCount) {
+    public void setGold(int gold, String rmb, String balance, String rmbCount) {
         mIdiomTitle_tv.setText("恭喜获得" + gold + "现金币");
-        mGoldcount_tv.setText(ratio + "≈" + rmbCount);
+        mGoldcount_tv.setText(balance + "≈" + rmbCount);
     }
 
     @NonNull
@@ -133,10 +133,10 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
         // Ticks every second for three seconds. Integer division truncates, so a tick at 2,990 ms
         // left shows 2. The close button only gets its click listener in onFinish, so it cannot be
         // used earlier.
-        cdt = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
-                mClose_tv.setText(l / 1000 + "");
+            public void onTick(long millisUntilFinished) {
+                mClose_tv.setText(millisUntilFinished / 1000 + "");
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
                 mClose_tv.setOnClickListener(ScratchSuccessDialogFragment.this);
             }
         };
-        cdt.start();
+        countDownTimer.start();
     }
 
     @Override
@@ -223,8 +223,8 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (cdt != null) {
-            cdt.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (mDismissListener != null) {
             mDismissListener.onDismiss(dialog);
