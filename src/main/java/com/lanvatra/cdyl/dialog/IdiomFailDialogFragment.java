@@ -106,13 +106,13 @@ public class IdiomFailDialogFragment extends BaseDialogFragment implements View.
 
         getFeedAdvert();
 
-        Dialog feedbackDialog = new Dialog(mActivity, R.style.dialog_style_custom);
-        feedbackDialog.setContentView(view);
-        feedbackDialog.setCanceledOnTouchOutside(false);
+        Dialog failDialog = new Dialog(mActivity, R.style.dialog_style_custom);
+        failDialog.setContentView(view);
+        failDialog.setCanceledOnTouchOutside(false);
         // Set on the fragment so the back key cannot close the dialog either; only the two click
         // targets dismiss it.
         setCancelable(false);
-        return feedbackDialog;
+        return failDialog;
     }
 
     /**

@@ -37,7 +37,7 @@ public class LotteryGiftBoxDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View view = View.inflate(mActivity, R.layout.dialog_lottery_gift_box, null);
-        RelativeLayout mLuckyBoxLinearLayout = view.findViewById(R.id.rl_lucky_box);
+        RelativeLayout rlLuckyBox = view.findViewById(R.id.rl_lucky_box);
         ImageView mIvLuckyBoxLight = view.findViewById(R.id.iv_lucky_box_light);
         ImageView mIvLuckyBoxCenter = view.findViewById(R.id.iv_lucky_box_center);
         ImageView mIvLuckyBoxTop = view.findViewById(R.id.iv_lucky_box_top);
@@ -45,8 +45,8 @@ public class LotteryGiftBoxDialog extends BaseDialogFragment {
         animatorSet = new AnimatorSet();
 
         // Shakes the box left and right, ending at 0 so it comes back to rest.
-        ObjectAnimator animatorLeft = ObjectAnimator.ofFloat(mLuckyBoxLinearLayout, "translationX", 0, -100, 0, 100, 0);
-        animatorLeft.setDuration(800);
+        ObjectAnimator animatorShake = ObjectAnimator.ofFloat(rlLuckyBox, "translationX", 0, -100, 0, 100, 0);
+        animatorShake.setDuration(800);
 
         ObjectAnimator animatorOpenTop = ObjectAnimator.ofFloat(mIvLuckyBoxTop, "translationY", 0, -200);
 
@@ -58,7 +58,7 @@ public class LotteryGiftBoxDialog extends BaseDialogFragment {
 
         // Every before() is relative to the shake. The lid lift, light fade and centre fade/scale
         // all start together after the 800 ms shake, using the default duration.
-        animatorSet.play(animatorLeft).before(animatorOpenTop).before(animatorLightAlpha)
+        animatorSet.play(animatorShake).before(animatorOpenTop).before(animatorLightAlpha)
                 .before(animatorCenterAlpha).before(animatorScaleX).before(animatorScaleY);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override

@@ -46,12 +46,12 @@ public class NewUserAfterDialogFragment extends BaseDialogFragment implements Vi
     public OnNewUserAfterClickListener mListener;
 
     /**
-     * shareNum is stored as the displayed reward amount.
+     * amount is stored as the displayed reward amount.
      */
-    public static NewUserAfterDialogFragment actionShow(FragmentManager fm, String shareNum, OnNewUserAfterClickListener listener){
+    public static NewUserAfterDialogFragment actionShow(FragmentManager fm, String amount, OnNewUserAfterClickListener listener){
         NewUserAfterDialogFragment dialogFragment = new NewUserAfterDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(NEW_USER_AMOUNT, shareNum);
+        bundle.putString(NEW_USER_AMOUNT, amount);
         dialogFragment.setArguments(bundle);
         dialogFragment.setOnAfterClickListener(listener);
         dialogFragment.show(fm, null);

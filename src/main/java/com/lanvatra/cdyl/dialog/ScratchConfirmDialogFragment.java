@@ -29,12 +29,12 @@ public class ScratchConfirmDialogFragment extends BaseDialogFragment implements 
      */
     public static ScratchConfirmDialogFragment newInstance(FragmentManager fragmentManager
             , String gold) {
-        ScratchConfirmDialogFragment idiomRuleDialogFragment = new ScratchConfirmDialogFragment();
+        ScratchConfirmDialogFragment dialogFragment = new ScratchConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PARAM_GOLD, gold);
-        idiomRuleDialogFragment.setArguments(bundle);
-        idiomRuleDialogFragment.show(fragmentManager, null);
-        return idiomRuleDialogFragment;
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(fragmentManager, null);
+        return dialogFragment;
 
     }
 

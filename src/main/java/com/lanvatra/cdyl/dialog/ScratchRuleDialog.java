@@ -54,12 +54,11 @@ public class ScratchRuleDialog extends BaseDialogFragment{
         List<String> notes = new ArrayList<>();
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String string = arguments.getString(NOTES);
-            if (string != null) {
+            String text = arguments.getString(NOTES);
+            if (text != null) {
                 // Arrays.asList is fixed-size, so its items are copied into a growable list. An
                 // empty string still yields one empty row. Trailing newlines add no rows.
-                List<String> strings = Arrays.asList(string.split("\n"));
-                notes.addAll(strings);
+                notes.addAll(Arrays.asList(text.split("\n")));
             }
         }
         rootview.findViewById(R.id.know_tv).setOnClickListener(new View.OnClickListener() {
