@@ -117,8 +117,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.Idiom.class).salaryInfo(),
                 new BaseObserver<BaseResponse<SalaryInfoBean>>() {
                     @Override
-                    public void onSuccess(BaseResponse<SalaryInfoBean> o) {
-                        SalaryInfoBean data = o.data;
+                    public void onSuccess(BaseResponse<SalaryInfoBean> response) {
+                        SalaryInfoBean data = response.data;
                         if (data != null) {
                             // Stored before the adapter is built, so convert() always sees a
                             // non-null rank to compare levels against.
@@ -235,8 +235,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
                         public void onTick(long millisUntilFinished) {
                             // The cast applies before the division, so the milliseconds are
                             // truncated to whole seconds for display.
-                            String timequ = TimeUtils.secToTime((int) millisUntilFinished / 1000);
-                            get_btn_tv.setText(timequ);
+                            get_btn_tv.setText(TimeUtils.secToTime((int) millisUntilFinished / 1000));
                         }
 
                         @Override
@@ -270,8 +269,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
             RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.Idiom.class).receiveSalary(item.getId() + ""),
                     new BaseObserver<BaseResponse<receivSalaryBean>>() {
                         @Override
-                        public void onSuccess(BaseResponse<receivSalaryBean> o) {
-                            receivSalaryBean data = o.data;
+                        public void onSuccess(BaseResponse<receivSalaryBean> response) {
+                            receivSalaryBean data = response.data;
                             if (data != null) {
                                 showCorrectAnswerDialog(data);
                             }
@@ -365,8 +364,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.class).
                 commonMultiple(databean.getReward_doubling_id() + "", databean.getReward_doubling_type(), databean.getDouble_num() + ""), new BaseObserver<BaseResponse<CommonMultipleBean>>() {
             @Override
-            public void onSuccess(BaseResponse<CommonMultipleBean> o) {
-                CommonMultipleBean data = o.getData();
+            public void onSuccess(BaseResponse<CommonMultipleBean> response) {
+                CommonMultipleBean data = response.getData();
 
             }
 

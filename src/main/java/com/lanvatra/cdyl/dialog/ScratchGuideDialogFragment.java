@@ -66,8 +66,8 @@ public class ScratchGuideDialogFragment extends BaseDialogFragment {
                 .request(RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchHome(),
                         new BaseObserver<BaseResponse<ScratchHomeBean>>() {
                             @Override
-                            public void onSuccess(BaseResponse<ScratchHomeBean> o) {
-                                ScratchHomeBean data = o.getData();
+                            public void onSuccess(BaseResponse<ScratchHomeBean> response) {
+                                ScratchHomeBean data = response.getData();
                                 // Hidden before the null check, so an empty response still removes
                                 // the loading indicator.
                                 hideLoadingDialog();
