@@ -287,7 +287,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
          * Double leads to a rewarded video. Plain receive only refreshes the list.
          */
         private void showCorrectAnswerDialog(receivSalaryBean data) {
-            IdiomSuccessDialogFragment idiomSuccessDialogFragment = IdiomSuccessDialogFragment.newInstance(3, data.getAmount(), data.getDouble_num());
+            IdiomSuccessDialogFragment idiomSuccessDialogFragment = IdiomSuccessDialogFragment.newInstance(IdiomSuccessDialogFragment.TYPE_TURNTABLE_REWARD, data.getAmount(), data.getDouble_num());
             idiomSuccessDialogFragment.setGiftClickListener(new IdiomSuccessDialogFragment.OnSuccessClickListener() {
                 @Override
                 public void onClickDoubleReward() {
