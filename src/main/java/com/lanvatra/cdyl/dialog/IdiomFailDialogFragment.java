@@ -106,13 +106,13 @@ public class IdiomFailDialogFragment extends BaseDialogFragment implements View.
 
         getFeedAdvert();
 
-        Dialog feedbackDialog = new Dialog(mActivity, R.style.dialog_style_custom);
-        feedbackDialog.setContentView(view);
-        feedbackDialog.setCanceledOnTouchOutside(false);
+        Dialog failDialog = new Dialog(mActivity, R.style.dialog_style_custom);
+        failDialog.setContentView(view);
+        failDialog.setCanceledOnTouchOutside(false);
         // Set on the fragment so the back key cannot close the dialog either; only the two click
         // targets dismiss it.
         setCancelable(false);
-        return feedbackDialog;
+        return failDialog;
     }
 
     /**
@@ -153,15 +153,15 @@ public class IdiomFailDialogFragment extends BaseDialogFragment implements View.
                     StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2
                     , true, new AdFeedCallBack() {
                         @Override
-                        public void onAdShow(String type) {
+                        public void onAdShow(String platform) {
                             AdReportUtil.adReport(mActivity, "3"
-                                    , "2", type, "1", "0");
+                                    , "2", platform, "1", "0");
                         }
 
                         @Override
-                        public void onAdClick(String type) {
+                        public void onAdClick(String platform) {
                             AdReportUtil.adReport(mActivity, "3"
-                                    , "2", type, "0", "1");
+                                    , "2", platform, "0", "1");
                         }
                     });
         }

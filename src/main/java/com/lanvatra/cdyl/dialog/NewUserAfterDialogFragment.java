@@ -46,12 +46,12 @@ public class NewUserAfterDialogFragment extends BaseDialogFragment implements Vi
     public OnNewUserAfterClickListener mListener;
 
     /**
-     * shareNum is stored as the displayed reward amount.
+     * amount is stored as the displayed reward amount.
      */
-    public static NewUserAfterDialogFragment actionShow(FragmentManager fm, String shareNum, OnNewUserAfterClickListener listener){
+    public static NewUserAfterDialogFragment actionShow(FragmentManager fm, String amount, OnNewUserAfterClickListener listener){
         NewUserAfterDialogFragment dialogFragment = new NewUserAfterDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(NEW_USER_AMOUNT, shareNum);
+        bundle.putString(NEW_USER_AMOUNT, amount);
         dialogFragment.setArguments(bundle);
         dialogFragment.setOnAfterClickListener(listener);
         dialogFragment.show(fm, null);
@@ -126,13 +126,13 @@ public class NewUserAfterDialogFragment extends BaseDialogFragment implements Vi
             AdFeedManager adFeedManager = new AdFeedManager();
             adFeedManager.getFeedAd(mActivity, mExpressContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, false, new AdFeedCallBack() {
                 @Override
-                public void onAdShow(String mMyAdId) {
-                    AdReportUtil.adReport(mActivity, "3", "9", mMyAdId, "1", "0");
+                public void onAdShow(String platform) {
+                    AdReportUtil.adReport(mActivity, "3", "9", platform, "1", "0");
                 }
 
                 @Override
-                public void onAdClick(String mMyAdId) {
-                    AdReportUtil.adReport(mActivity, "3", "9", mMyAdId, "0", "1");
+                public void onAdClick(String platform) {
+                    AdReportUtil.adReport(mActivity, "3", "9", platform, "0", "1");
                 }
             });
         }

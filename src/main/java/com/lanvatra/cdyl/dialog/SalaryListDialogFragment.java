@@ -73,16 +73,16 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         // The list panel (rankdialog_rly) and the promotion panel (uprank_lly) share this root
         // view. Clicks toggle their visibility instead of opening new dialogs.
         View rootView = View.inflate(mActivity, R.layout.idiom_rank_dialog_main, null);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        mRankName_tv = (TextView) rootView.findViewById(R.id.rank_name_tv);
-        mCount_tv = (TextView) rootView.findViewById(R.id.count_tv);
-        mName_tv = (TextView) rootView.findViewById(R.id.name_tv);
-        mRankCount_tv = (TextView) rootView.findViewById(R.id.rank_count_tv);
-        mRankdialog_rly = (RelativeLayout) rootView.findViewById(R.id.rankdialog_rly);
-        mClickTps_tv = (TextView) rootView.findViewById(R.id.clickTps_tv);
-        mName_tv = (TextView) rootView.findViewById(R.id.name_tv);
-        mUprank_lly = (LinearLayout) rootView.findViewById(R.id.uprank_lly);
-        mNextRank_tv = (TextView) rootView.findViewById(R.id.next_rank_tv);
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
+        mRankName_tv = rootView.findViewById(R.id.rank_name_tv);
+        mCount_tv = rootView.findViewById(R.id.count_tv);
+        mName_tv = rootView.findViewById(R.id.name_tv);
+        mRankCount_tv = rootView.findViewById(R.id.rank_count_tv);
+        mRankdialog_rly = rootView.findViewById(R.id.rankdialog_rly);
+        mClickTps_tv = rootView.findViewById(R.id.clickTps_tv);
+        mName_tv = rootView.findViewById(R.id.name_tv);
+        mUprank_lly = rootView.findViewById(R.id.uprank_lly);
+        mNextRank_tv = rootView.findViewById(R.id.next_rank_tv);
         rootView.findViewById(R.id.close_iv).setOnClickListener(this);
         rootView.findViewById(R.id.close_tv).setOnClickListener(this);
         mClickTps_tv.setOnClickListener(this);
@@ -117,8 +117,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.Idiom.class).salaryInfo(),
                 new BaseObserver<BaseResponse<SalaryInfoBean>>() {
                     @Override
-                    public void onSuccess(BaseResponse<SalaryInfoBean> o) {
-                        SalaryInfoBean data = o.data;
+                    public void onSuccess(BaseResponse<SalaryInfoBean> response) {
+                        SalaryInfoBean data = response.data;
                         if (data != null) {
                             // Stored before the adapter is built, so convert() always sees a
                             // non-null rank to compare levels against.
@@ -235,8 +235,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
                         public void onTick(long millisUntilFinished) {
                             // The cast applies before the division, so the milliseconds are
                             // truncated to whole seconds for display.
-                            String timequ = TimeUtils.secToTime((int) millisUntilFinished / 1000);
-                            get_btn_tv.setText(timequ);
+                            get_btn_tv.setText(TimeUtils.secToTime((int) millisUntilFinished / 1000));
                         }
 
                         @Override
@@ -270,8 +269,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
             RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.Idiom.class).receiveSalary(item.getId() + ""),
                     new BaseObserver<BaseResponse<receivSalaryBean>>() {
                         @Override
-                        public void onSuccess(BaseResponse<receivSalaryBean> o) {
-                            receivSalaryBean data = o.data;
+                        public void onSuccess(BaseResponse<receivSalaryBean> response) {
+                            receivSalaryBean data = response.data;
                             if (data != null) {
                                 showCorrectAnswerDialog(data);
                             }
@@ -288,7 +287,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
          * Double leads to a rewarded video. Plain receive only refreshes the list.
          */
         private void showCorrectAnswerDialog(receivSalaryBean data) {
-            IdiomSuccessDialogFragment idiomSuccessDialogFragment = IdiomSuccessDialogFragment.newInstance(3, data.getAmount(), data.getDouble_num());
+            IdiomSuccessDialogFragment idiomSuccessDialogFragment = IdiomSuccessDialogFragment.newInstance(IdiomSuccessDialogFragment.TYPE_TURNTABLE_REWARD, data.getAmount(), data.getDouble_num());
             idiomSuccessDialogFragment.setGiftClickListener(new IdiomSuccessDialogFragment.OnSuccessClickListener() {
                 @Override
                 public void onClickDoubleReward() {
@@ -332,15 +331,15 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         new AdVideoManager().getVideoAd(mActivity, StringUtils.notEmpty(mAdPlatformVideoId)?mAdPlatformVideoId:"1"
         , new AdVideoCallBack() {
                     @Override
-                    public void onAdShow(String id) {
+                    public void onAdShow(String platform) {
                         // The same report call is used for show and click. Only the last two flags
                         // differ between them.
-                        AdReportUtil.adReport(mActivity, "1", "2", id, "1", "0");
+                        AdReportUtil.adReport(mActivity, "1", "2", platform, "1", "0");
                     }
 
                     @Override
-                    public void onAdClick(String id) {
-                        AdReportUtil.adReport(mActivity, "1", "2", id, "0", "1");
+                    public void onAdClick(String platform) {
+                        AdReportUtil.adReport(mActivity, "1", "2", platform, "0", "1");
                     }
 
                     @Override
@@ -365,8 +364,8 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
         RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.class).
                 commonMultiple(databean.getReward_doubling_id() + "", databean.getReward_doubling_type(), databean.getDouble_num() + ""), new BaseObserver<BaseResponse<CommonMultipleBean>>() {
             @Override
-            public void onSuccess(BaseResponse<CommonMultipleBean> o) {
-                CommonMultipleBean data = o.getData();
+            public void onSuccess(BaseResponse<CommonMultipleBean> response) {
+                CommonMultipleBean data = response.getData();
 
             }
 

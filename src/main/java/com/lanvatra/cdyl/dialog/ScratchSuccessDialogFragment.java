@@ -45,7 +45,7 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
     private int mType;
     private TextView mClose_tv, mMultiplying_tv, mGoldcount_tv;
     private TextView mIdiomTitle_tv;
-    private CountDownTimer cdt;
+    private CountDownTimer countDownTimer;
     private ImageView mLight_iv;
     private RelativeLayout mDoubleReward_rly;
     private OnSuccessClickListener mClickListener;
@@ -84,9 +84,9 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
      * Writes straight to views created in onCreateDialog, so it only works once the dialog has
      * been created.
      */
-    public void setGold(int gold, String rmb, String ratio, String rmbCount) {
+    public void setGold(int gold, String rmb, String balance, String rmbCount) {
         mIdiomTitle_tv.setText("恭喜获得" + gold + "现金币");
-        mGoldcount_tv.setText(ratio + "≈" + rmbCount);
+        mGoldcount_tv.setText(balance + "≈" + rmbCount);
     }
 
     @NonNull
@@ -133,10 +133,10 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
         // Ticks every second for three seconds. Integer division truncates, so a tick at 2,990 ms
         // left shows 2. The close button only gets its click listener in onFinish, so it cannot be
         // used earlier.
-        cdt = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
-                mClose_tv.setText(l / 1000 + "");
+            public void onTick(long millisUntilFinished) {
+                mClose_tv.setText(millisUntilFinished / 1000 + "");
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
                 mClose_tv.setOnClickListener(ScratchSuccessDialogFragment.this);
             }
         };
-        cdt.start();
+        countDownTimer.start();
     }
 
     @Override
@@ -202,15 +202,15 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
             new AdFeedManager().getFeedAd(mActivity, mExpressContainer,
                     StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, true, new AdFeedCallBack() {
                         @Override
-                        public void onAdShow(String id) {
+                        public void onAdShow(String platform) {
                             //广告展示上报
-                            AdReportUtil.adReport(mActivity, "3", "3", id, "1", "0");
+                            AdReportUtil.adReport(mActivity, "3", "3", platform, "1", "0");
                         }
 
                         @Override
-                        public void onAdClick(String id) {
+                        public void onAdClick(String platform) {
                             //广告点击上报
-                            AdReportUtil.adReport(mActivity, "3", "3", id, "0", "1");
+                            AdReportUtil.adReport(mActivity, "3", "3", platform, "0", "1");
                         }
                     });
         }
@@ -223,8 +223,8 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (cdt != null) {
-            cdt.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (mDismissListener != null) {
             mDismissListener.onDismiss(dialog);
