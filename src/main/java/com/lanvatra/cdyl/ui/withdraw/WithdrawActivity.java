@@ -65,7 +65,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     /**
      * Id of the selected amount item. -1 means none; withdraw() refuses to send while it is -1.
      */
-    private int mId2 = -1;
+    private int mAmountId = -1;
     /**
      * Index into mAmountList. -1 means nothing is selected.
      */
@@ -152,13 +152,13 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     }
 
     /**
-     * Marks only the item at mPosition as selected and copies its id into mId2. When mPosition is
-     * out of range, the flags and mId2 are left as they were, but the grid is still redrawn.
+     * Marks only the item at mPosition as selected and copies its id into mAmountId. When mPosition
+     * is out of range, the flags and mAmountId are left as they were, but the grid is still redrawn.
      */
     private void selectAmount() {
         if (ListUtils.notEmpty(mAmountList) && mAmountList.size() > mPosition && mPosition >= 0) {
             mAmountList.get(mPosition).getAmount();
-            mId2 = mAmountList.get(mPosition).getId();
+            mAmountId = mAmountList.get(mPosition).getId();
             for (int i = 0; i < mAmountList.size(); i++)
                 mAmountList.get(i).setSelected(i == mPosition);
         }
@@ -195,7 +195,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             // If several have it, the last one becomes mPosition and selectAmount clears the
             // others.
             mPosition = -1;
-            mId2 = -1;
+            mAmountId = -1;
             mWithdrawRule = result.getNotes();
             mAmountList.clear();
             List<WithdrawBean.WithdrawalMoneyBean> withdrawalMoneyList = result.getWithdrawal_money();
@@ -229,14 +229,14 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             showToast("提现方式不能为空");
             return;
         }
-        if (mId2 == -1) {
+        if (mAmountId == -1) {
             showToast("提现金额不能为空");
             return;
         }
         if (mPresenter == null) return;
         // Hidden again in onWithdraw, on success and failure alike.
         showLoadingDialog();
-        mPresenter.withdraw(withdrawWayId, mId2);
+        mPresenter.withdraw(withdrawWayId, mAmountId);
     }
 
     @Override
