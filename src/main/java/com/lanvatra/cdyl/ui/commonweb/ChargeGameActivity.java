@@ -126,13 +126,13 @@ public class ChargeGameActivity extends BaseWebViewActivity<ChargeGamePresenter,
         }
         new AdVideoManager().getVideoAd(mContext, StringUtils.notEmpty(adPlatformVideoId) ? adPlatformVideoId : "1",new AdVideoCallBack() {
             @Override
-            public void onAdShow(String appId) {
-                AdReportUtil.adReport(mContext, "1", "7", appId, "1", "0");
+            public void onAdShow(String platform) {
+                AdReportUtil.adReport(mContext, "1", "7", platform, "1", "0");
             }
 
             @Override
-            public void onAdClick(String appId) {
-                AdReportUtil.adReport(mContext, "1", "7", appId, "0", "1");
+            public void onAdClick(String platform) {
+                AdReportUtil.adReport(mContext, "1", "7", platform, "0", "1");
             }
             @Override
             public void onAdVideoClose() {

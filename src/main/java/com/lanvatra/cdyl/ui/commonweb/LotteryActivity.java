@@ -348,13 +348,13 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
         adVideoManager.getVideoAd(mContext, StringUtils.notEmpty(adPlatformVideoId) ? adPlatformVideoId : "1", new AdVideoCallBack() {
 
             @Override
-            public void onAdShow(String adId) {
-                AdReportUtil.adReport(mContext, "1", "6", adId, "1", "0");
+            public void onAdShow(String platform) {
+                AdReportUtil.adReport(mContext, "1", "6", platform, "1", "0");
             }
 
             @Override
-            public void onAdClick(String adId) {
-                AdReportUtil.adReport(mContext, "1", "6", adId, "0", "1");
+            public void onAdClick(String platform) {
+                AdReportUtil.adReport(mContext, "1", "6", platform, "0", "1");
             }
 
             @Override

@@ -252,13 +252,13 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
 
         new AdFeedManager().getFeedAd(mContext, mAdvertContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 1, new AdFeedCallBack() {
             @Override
-            public void onAdShow(String AdId) {
-                AdReportUtil.adReport(mContext, "3", "5", AdId, "1", "0");
+            public void onAdShow(String platform) {
+                AdReportUtil.adReport(mContext, "3", "5", platform, "1", "0");
             }
 
             @Override
-            public void onAdClick(String AdId) {
-                AdReportUtil.adReport(mContext, "3", "5", AdId, "0", "1");
+            public void onAdClick(String platform) {
+                AdReportUtil.adReport(mContext, "3", "5", platform, "0", "1");
             }
         });
     }
@@ -297,11 +297,11 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
             }
 
             @Override
-            public void onAdClick(String AdId) {
+            public void onAdClick(String platform) {
             }
 
             @Override
-            public void onAdShow(String AdId) {
+            public void onAdShow(String platform) {
             }
         });
     }

@@ -259,15 +259,15 @@ public class SignInCommonDialog extends BaseDialogFragment implements View.OnCli
             // Falls back to platform "1" when nothing was picked.
             new AdFeedManager().getFeedAd(mActivity, mExpressContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, false, new AdFeedCallBack() {
                 @Override
-                public void onAdShow(String localId) {
+                public void onAdShow(String platform) {
                     //上报
-                    AdReportUtil.adReport(mActivity, "3", "8", localId, "1", "0");
+                    AdReportUtil.adReport(mActivity, "3", "8", platform, "1", "0");
                 }
 
                 @Override
-                public void onAdClick(String localId) {
+                public void onAdClick(String platform) {
                     //上报
-                    AdReportUtil.adReport(mActivity, "3", "8", localId, "0", "1");
+                    AdReportUtil.adReport(mActivity, "3", "8", platform, "0", "1");
                 }
             });
         }

@@ -280,15 +280,15 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
         if (mExpressContainer != null) {
             new AdFeedManager().getFeedAd(mActivity, mExpressContainer, StringUtils.notEmpty(adPlatformFeedId) ? adPlatformFeedId : "1", 2, false, new AdFeedCallBack() {
                 @Override
-                public void onAdShow(String adSlotId) {
+                public void onAdShow(String platform) {
                     AdReportUtil.adReport(mActivity, "3", "8",
-                            adSlotId, "1", "0");
+                            platform, "1", "0");
                 }
 
                 @Override
-                public void onAdClick(String adSlotId) {
+                public void onAdClick(String platform) {
                     AdReportUtil.adReport(mActivity, "3", "8",
-                            adSlotId, "0", "1");
+                            platform, "0", "1");
                 }
             });
         }
