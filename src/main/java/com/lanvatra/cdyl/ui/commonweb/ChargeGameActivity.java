@@ -106,23 +106,20 @@ public class ChargeGameActivity extends BaseWebViewActivity<ChargeGamePresenter,
      * @param type 为0时，视频关闭后领取金币
      */
     private void getVideoAdvert(int type){
-        List<AdvertRateBean._$1Bean> videoListCache = (List<AdvertRateBean._$1Bean>) SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean._$1Bean.class);
-        There:
-        {
-            int randomTotalRate = 0;
-            for (int i = 0; i < videoListCache.size(); i++) {
-                int rate = Integer.parseInt(videoListCache.get(i).getRate());
-                randomTotalRate += rate;
+        List<AdvertRateBean._$1Bean> videoListCache = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean._$1Bean.class);
+        int randomTotalRate = 0;
+        for (int i = 0; i < videoListCache.size(); i++) {
+            int rate = Integer.parseInt(videoListCache.get(i).getRate());
+            randomTotalRate += rate;
+        }
+        for (int i = 0; i < videoListCache.size(); i++) {
+            int rate = Integer.parseInt(videoListCache.get(i).getRate());
+            int randomValue = new Random().nextInt(Math.max(randomTotalRate, 1)) + 1;
+            if (randomValue <= rate) {
+                adPlatformVideoId = videoListCache.get(i).getAd_platform_id();
+                break;
             }
-            for (int i = 0; i < videoListCache.size(); i++) {
-                int rate = Integer.parseInt(videoListCache.get(i).getRate());
-                int tran = new Random().nextInt(Math.max(randomTotalRate, 1)) + 1;
-                if (tran <= rate) {
-                    adPlatformVideoId = videoListCache.get(i).getAd_platform_id();
-                    break There;
-                }
-                randomTotalRate -= rate;
-            }
+            randomTotalRate -= rate;
         }
         new AdVideoManager().getVideoAd(mContext, StringUtils.notEmpty(adPlatformVideoId) ? adPlatformVideoId : "1",new AdVideoCallBack() {
             @Override

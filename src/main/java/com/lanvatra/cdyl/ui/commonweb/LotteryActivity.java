@@ -217,10 +217,10 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
                         ActivityManagers.startLuckyTurntable(mContext, "http://api.example:443/webview/bigroate.html");
                         break;
                     case 2:
-                        CommonFragmentActivity.startActivity(mContext, 2);
+                        CommonFragmentActivity.startActivity(mContext, CommonFragmentActivity.SCRATCH);
                         break;
                     case 3:
-                        CommonFragmentActivity.startActivity(mContext, 1);
+                        CommonFragmentActivity.startActivity(mContext, CommonFragmentActivity.IDIOM);
                         break;
                     case 4:
                         finish();
@@ -262,8 +262,8 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
     public void onScrollChanged(CustomWebView webView, int l, int t, int oldl, int oldt) {
         // 滑动渐变
         if (t <= 0) {
-            actionBar.setBackgroundColor(Color.argb((int) 0, 0x6F, 0x71, 0xF2));
-            statusBar.setBackgroundColor(Color.argb((int) 0, 0x6F, 0x71, 0xF2));
+            actionBar.setBackgroundColor(Color.argb(0, 0x6F, 0x71, 0xF2));
+            statusBar.setBackgroundColor(Color.argb(0, 0x6F, 0x71, 0xF2));
             tvTitle.setAlpha(0);
         } else if (t <= actionBar.getHeight()) {
             float scale = (float) t / actionBar.getHeight();
@@ -272,15 +272,14 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
             statusBar.setBackgroundColor(Color.argb((int) alpha, 0x6F, 0x71, 0xF2));
             tvTitle.setAlpha(scale);
         } else {
-            actionBar.setBackgroundColor(Color.argb((int) 255, 0x6F, 0x71, 0xF2));
-            statusBar.setBackgroundColor(Color.argb((int) 255, 0x6F, 0x71, 0xF2));
+            actionBar.setBackgroundColor(Color.argb(255, 0x6F, 0x71, 0xF2));
+            statusBar.setBackgroundColor(Color.argb(255, 0x6F, 0x71, 0xF2));
             tvTitle.setAlpha(1);
         }
     }
 
-    private void loadUrl(WebView mWebView, String stringUrl) {
-        String parse = UrlUtil.parse(stringUrl).toString();
-        LogUtils.d(parse);
+    private void loadUrl(WebView webView, String stringUrl) {
+        LogUtils.d(UrlUtil.parse(stringUrl).toString());
         String newUrl = StringUtils.getWebViewUrl(stringUrl);
         //为url添加token
         String resultUrl = newUrl;
@@ -292,7 +291,7 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
             }
         }
         LogUtils.d("webViewUrl=" + newUrl);
-        mWebView.loadUrl(resultUrl);
+        webView.loadUrl(resultUrl);
     }
 
     private void getAdvertRate() {
@@ -333,14 +332,14 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
         // 按权重随机选出广告平台
         for (int i = 0; i < videoList.size(); i++) {
             String rate = videoList.get(i).getRate();
-            int xiaoshu = Integer.parseInt(rate);
+            int rateInt = Integer.parseInt(rate);
             Random random = new Random();
             int randomValue = random.nextInt(Math.max(sum, 1)) + 1;
-            if (randomValue <= xiaoshu) {
+            if (randomValue <= rateInt) {
                 adPlatformVideoId = videoList.get(i).getAd_platform_id();
                 break;
             } else {
-                sum = sum - xiaoshu;
+                sum = sum - rateInt;
             }
         }
 
