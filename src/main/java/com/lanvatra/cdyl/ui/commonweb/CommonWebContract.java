@@ -12,8 +12,8 @@ import io.reactivex.Observable;
 public interface CommonWebContract {
 
     interface IModel extends IBaseModel {
-        Observable<BaseResponse<ThirdSettingBean>> getThirdIndexSetting(String gameId);
-        Observable<BaseResponse<HelpInviteBean>> getInviteUrl(String url);
+        Observable<BaseResponse<ThirdSettingBean>> getThirdIndexSetting(String key);
+        Observable<BaseResponse<HelpInviteBean>> getInviteUrl(String helpId);
     }
 
     interface IView extends IBaseView {
@@ -22,8 +22,8 @@ public interface CommonWebContract {
     }
 
     abstract class AbstractPresenter extends BasePresenter<IModel, IView> {
-        public abstract void getThirdIndexSetting(String gameId);
-        public abstract void getInviteUrl(String inviteUrl);
+        public abstract void getThirdIndexSetting(String key);
+        public abstract void getInviteUrl(String helpId);
 
     }
 }

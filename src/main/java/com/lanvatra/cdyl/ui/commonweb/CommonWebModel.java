@@ -10,12 +10,12 @@ import io.reactivex.Observable;
 
 public class CommonWebModel implements CommonWebContract.IModel {
     @Override
-    public Observable<BaseResponse<HelpInviteBean>> getInviteUrl(String type) {
-        return RetrofitManager.getInstance().createService(ApiService.Invite.class).getInviteHelpUrl(type);
+    public Observable<BaseResponse<HelpInviteBean>> getInviteUrl(String helpId) {
+        return RetrofitManager.getInstance().createService(ApiService.Invite.class).getInviteHelpUrl(helpId);
     }
 
     @Override
-    public Observable<BaseResponse<ThirdSettingBean>> getThirdIndexSetting(String type) {
-        return RetrofitManager.getInstance().createService(ApiService.Invite.class).getThirdIndexSetting(type);
+    public Observable<BaseResponse<ThirdSettingBean>> getThirdIndexSetting(String key) {
+        return RetrofitManager.getInstance().createService(ApiService.Invite.class).getThirdIndexSetting(key);
     }
 }

@@ -11,11 +11,11 @@ public class CommonWebPresenter extends CommonWebContract.AbstractPresenter {
 
 
     @Override
-    public void getInviteUrl(String type) {
+    public void getInviteUrl(String helpId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getInviteUrl(type), new BaseObserver<BaseResponse<HelpInviteBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getInviteUrl(helpId), new BaseObserver<BaseResponse<HelpInviteBean>>() {
             @Override
             public void onSuccess(BaseResponse<HelpInviteBean> bean) {
                 HelpInviteBean data = bean.getData();
@@ -31,11 +31,11 @@ public class CommonWebPresenter extends CommonWebContract.AbstractPresenter {
     }
 
     @Override
-    public void getThirdIndexSetting(String type) {
+    public void getThirdIndexSetting(String key) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getThirdIndexSetting(type), new BaseObserver<BaseResponse<ThirdSettingBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getThirdIndexSetting(key), new BaseObserver<BaseResponse<ThirdSettingBean>>() {
             @Override
             public void onSuccess(BaseResponse<ThirdSettingBean> bean) {
                 ThirdSettingBean data = bean.getData();
