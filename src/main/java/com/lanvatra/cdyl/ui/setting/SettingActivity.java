@@ -91,10 +91,9 @@ public class SettingActivity extends BaseMvpActivity {
         RetrofitManager.getInstance().request(RetrofitManager.getInstance()
                 .createService(ApiService.Withdraw.class).withdrawWay("wechat"), new BaseObserver<BaseResponse<WithdrawWayBean>>() {
             @Override
-            public void onSuccess(BaseResponse<WithdrawWayBean> mResponse) {
-                WithdrawWayBean data = mResponse.getData();
-                boolean sucess = data != null;
-                onWay(sucess, data);
+            public void onSuccess(BaseResponse<WithdrawWayBean> response) {
+                WithdrawWayBean data = response.getData();
+                onWay(data != null, data);
             }
 
             @Override

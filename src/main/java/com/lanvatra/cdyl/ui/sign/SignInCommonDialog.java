@@ -195,10 +195,9 @@ public class SignInCommonDialog extends BaseDialogFragment implements View.OnCli
     private void getSignIn() {
         RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService(ApiService.SignIn.class).getSignIn(), new BaseObserver<BaseResponse<SignInCenterBean>>() {
             @Override
-            public void onSuccess(BaseResponse<SignInCenterBean> mResponse) {
-                SignInCenterBean bean = mResponse.getData();
-                boolean success = bean != null;
-                onGetSignIn(success, bean);
+            public void onSuccess(BaseResponse<SignInCenterBean> response) {
+                SignInCenterBean bean = response.getData();
+                onGetSignIn(bean != null, bean);
             }
 
             @Override
@@ -233,21 +232,21 @@ public class SignInCommonDialog extends BaseDialogFragment implements View.OnCli
      */
     private void getFeedAdvert() {
         //按权重随机选取广告平台
-        List<AdvertRateBean._$1Bean> mListRate = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean._$1Bean> feedList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
         int totalRate = 0;
-        for (int i = 0; i < mListRate.size(); i++) {
-            int rate = Integer.parseInt(mListRate.get(i).getRate());
+        for (int i = 0; i < feedList.size(); i++) {
+            int rate = Integer.parseInt(feedList.get(i).getRate());
             totalRate = totalRate + rate;
         }
-        for (int i = 0; i < mListRate.size(); i++) {
-            int rateInt = Integer.parseInt(mListRate.get(i).getRate());
+        for (int i = 0; i < feedList.size(); i++) {
+            int rateInt = Integer.parseInt(feedList.get(i).getRate());
             // With rates 30 and 70: the total is 100, and the first entry wins on a draw from 1 to
             // 100 that is 30 or less. Otherwise the total drops to 70 and the second wins on 1 to
             // 70, which is always 70 or less.
             int randomInt = new Random().nextInt(Math.max(totalRate, 1)) + 1;
             LogUtils.e("randomInt=" + randomInt + "，rateInt=" + rateInt);
             if (randomInt <= rateInt) {
-                adPlatformFeedId = mListRate.get(i).getAd_platform_id();
+                adPlatformFeedId = feedList.get(i).getAd_platform_id();
                 break;
             } else {
                 totalRate -= rateInt;

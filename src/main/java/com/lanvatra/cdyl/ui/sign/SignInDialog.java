@@ -255,22 +255,22 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
 
     private void getFeedAdvert() {
         // An empty stored list skips both loops, so the fallback platform "1" is used.
-        List<AdvertRateBean._$1Bean> mAdFeedBean = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean._$1Bean> feedList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
         // Pick a feed ad platform at random, weighted by each entry's rate
         int totalRate = 0;
-        for (int i = 0; i < mAdFeedBean.size(); i++) {
-            int rate = Integer.parseInt(mAdFeedBean.get(i).getRate());
+        for (int i = 0; i < feedList.size(); i++) {
+            int rate = Integer.parseInt(feedList.get(i).getRate());
             totalRate += rate;
         }
-        for (int i = 0; i < mAdFeedBean.size(); i++) {
-            int rate = Integer.parseInt(mAdFeedBean.get(i).getRate());
+        for (int i = 0; i < feedList.size(); i++) {
+            int rate = Integer.parseInt(feedList.get(i).getRate());
             // Draws from 1 to the remaining total, then shrinks it after each miss. With rates 30
             // and 70, the first entry wins on a draw of 1..30 out of 100; otherwise the second
             // wins on 1..70 out of 70. If no entry matches (all rates 0), the id stays unset and
             // platform "1" is used.
             int randomInt = new Random().nextInt(Math.max(totalRate, 1)) + 1;
             if (randomInt <= rate) {
-                adPlatformFeedId = mAdFeedBean.get(i).getAd_platform_id();
+                adPlatformFeedId = feedList.get(i).getAd_platform_id();
                 break;
             } else {
                 totalRate -= rate;
