@@ -133,12 +133,12 @@ public class SplashActivity extends BaseActivity {
     private void showPrivacyAgreementDialog() {
         boolean isShowPrivacyAgreement = SpUtils.getBoolean(this, "is_show_privacy_agreement", true);
         if (isShowPrivacyAgreement) {
-                PrivacyAgreementDialogFragment mPrivacyAgreementDialogFragment = new PrivacyAgreementDialogFragment();
-                mPrivacyAgreementDialogFragment.setCancelable(false);
+                PrivacyAgreementDialogFragment privacyAgreementDialog = new PrivacyAgreementDialogFragment();
+                privacyAgreementDialog.setCancelable(false);
                 // The dialog cannot be cancelled, so permissions are requested only after its
                 // button is clicked. The flag defaults to true when nothing is stored.
-                mPrivacyAgreementDialogFragment.setOnClickListener(() -> requestPermissions());
-                mPrivacyAgreementDialogFragment.show(getSupportFragmentManager(), getClass().getSimpleName());
+                privacyAgreementDialog.setOnClickListener(() -> requestPermissions());
+                privacyAgreementDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
         } else {
             requestPermissions();
         }
@@ -445,9 +445,9 @@ public class SplashActivity extends BaseActivity {
     /**
      * Runs only for a successful response with data; visitorLogin's onError does not call it.
      */
-    public void onVisitorLogin(boolean b, VisitorLoginBean data) {
+    public void onVisitorLogin(boolean success, VisitorLoginBean data) {
         hideLoadingDialog();
-        if (b) {
+        if (success) {
             SpUtils.saveString(mContext, "uid", data.getId());
             getUserInfo(data.isIs_first());
             if (!data.isIs_first()) {
@@ -673,19 +673,19 @@ public class SplashActivity extends BaseActivity {
      * MainActivity starts even when the user info call fails. key_first_login carries the
      * visitor-login flag.
      */
-    public void onGetUserInfo(boolean isFirst,boolean b, MineUserInfoBean data) {
-        if (b) {
-            String mCreatedAt = data.mCreatedAt;
+    public void onGetUserInfo(boolean isFirst,boolean success, MineUserInfoBean data) {
+        if (success) {
+            String createdAt = data.mCreatedAt;
             try {
                 // A ParseException leaves any earlier stored isFirstActivateTime in place.
-                SpUtils.saveLong(mContext, "isFirstActivateTime",TimeUtils.dateToStamp(mCreatedAt));
+                SpUtils.saveLong(mContext, "isFirstActivateTime",TimeUtils.dateToStamp(createdAt));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             SpUtils.saveString(mContext, "balance", data.mBalance);
             SpUtils.saveString(mContext, "switch_money", data.getSwitch_money());
             SpUtils.saveString(mContext, "key_channel_id", data.getChannel_id());
-            SpUtils.saveString(mContext, "key_user_create_at", mCreatedAt);
+            SpUtils.saveString(mContext, "key_user_create_at", createdAt);
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("key_first_login",isFirst);
