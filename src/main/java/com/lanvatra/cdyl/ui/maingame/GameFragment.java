@@ -25,8 +25,7 @@ public class GameFragment extends BaseMvpFragment<GamePresenter, GameModel> impl
 
 
     public static GameFragment newInstance() {
-        GameFragment fragment = new GameFragment();
-        return fragment;
+        return new GameFragment();
     }
 
     /**
