@@ -32,7 +32,7 @@ import com.cmcm.cmgame.gameshortcut.shortcut.ShortcutNotifyHandler;
 import com.cmcm.cmgame.report.core.ReportCallback;
 import com.cmcm.cmgame.utils.ClickHelper;
 import com.cmcm.cmgame.utils.GameAdUtils;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class H5GameActivity extends Activity {
         ViewGroup bannerContainer = findViewById(R.id.cmgame_sdk_banner_container);
         ViewGroup interactionContainer = findViewById(R.id.cmgame_sdk_interaction_container);
         // The GDT quota of the SDK settings picks the ad source of this game
-        if (!TextUtils.isEmpty(AdIdConfig.getGdtAppId()) && RandomUtils2.nextInt(100) < AdIdConfig.getGdtQuota()) {
+        if (!TextUtils.isEmpty(AdIdConfig.getGdtAppId()) && RandomUtils.nextInt(100) < AdIdConfig.getGdtQuota()) {
             gdtGameAd = createGdtGameAd();
         }
         if (gdtGameAd != null) {

@@ -1,7 +1,7 @@
 package com.cmcm.cmgame.user;
 
 import com.cmcm.cmgame.utils.PreferencesUtils;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 
 /**
  * The SDK's own user: an id made on first use and kept in preferences.
@@ -16,7 +16,7 @@ public class UserManager {
     public int getUserId() {
         int userId = PreferencesUtils.getInt("key_user_id", 0);
         if (userId == 0) {
-            userId = RandomUtils2.nextInt(10000000, 100000000);
+            userId = RandomUtils.nextInt(10000000, 100000000);
             PreferencesUtils.putInt("key_user_id", userId);
         }
         return userId;

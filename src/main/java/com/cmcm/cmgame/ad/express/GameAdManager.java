@@ -20,7 +20,7 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.report.ErrorReporter;
 import com.cmcm.cmgame.report.gamemoneysdk_sdk_ad_action;
 import com.cmcm.cmgame.utils.GameAdUtils;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 import com.cmcm.cmgame.utils.X5Helper;
 
 /**
@@ -531,7 +531,7 @@ public class GameAdManager {
         } else {
 
             //弹出可能是全屏或者插屏
-            if (RandomUtils2.nextInt(100) < interactionProbability) {
+            if (RandomUtils.nextInt(100) < interactionProbability) {
                 //命中概率时先展示插屏
                 if (!showRealInteractionAd()) {
                     return showFullScreenAd();

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.cmcm.cmgame.adnew.data.AdConfig;
 import com.cmcm.cmgame.gamedata.AdIdConfig;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class InfoFlowConfigProvider implements ConfigProvider {
         // Drawn once on first use and then reused, so the branch chosen above does not change
         // between calls.
         if (cachedBucket == -1) {
-            cachedBucket = RandomUtils2.nextInt(100);
+            cachedBucket = RandomUtils.nextInt(100);
         }
         return cachedBucket;
     }

@@ -27,7 +27,7 @@ import com.cmcm.cmgame.sharelib.CmShareBean;
 import com.cmcm.cmgame.sharelib.gamemoneysdk_share_info;
 import com.cmcm.cmgame.user.UserManager;
 import com.cmcm.cmgame.utils.ActivityHolder;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onGamesLoaded(List<GameInfo> games) {
                 // Only the first returned game is used, and any further results are ignored.
-                if (ListUtils2.isNotEmpty(games)) {
+                if (ListUtils.isNotEmpty(games)) {
                     GameInfo gameInfo = games.get(0);
                     gameName = gameInfo.getName();
                     gameId = gameInfo.getGameId();

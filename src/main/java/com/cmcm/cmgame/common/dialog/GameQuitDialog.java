@@ -31,7 +31,7 @@ import com.cmcm.cmgame.utils.ClickHelper;
 import com.cmcm.cmgame.utils.DensityUtil;
 import com.cmcm.cmgame.utils.ItemSpaceDecoration;
 import com.cmcm.cmgame.utils.PreferencesUtils;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,10 +244,10 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
             nameView.setText(gameInfo.getName());
             nameView.setTextSize(12);
             // The online count is kept per game id. The first bind starts from
-            // RandomUtils2.nextInt(10000, 20000), and each later bind adds nextInt(50) and
+            // RandomUtils.nextInt(10000, 20000), and each later bind adds nextInt(50) and
             // saves the result, so the figure carries over between dialogs.
-            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils2.nextInt(10000, 20000));
-            int random = RandomUtils2.nextInt(50);
+            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.nextInt(10000, 20000));
+            int random = RandomUtils.nextInt(50);
             onlineNum += random;
             PreferencesUtils.putInt(gameInfo.getGameId(), onlineNum);
             onlineView.setText(String.format(onlineView.getResources().getString(R.string.cmgame_sdk_format_online_num), onlineNum));

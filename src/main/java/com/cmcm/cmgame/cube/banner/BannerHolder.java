@@ -10,7 +10,7 @@ import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class BannerHolder extends CubeViewHolder implements BannerView {
 
     @Override
     public void setBanners(List<BannerDescInfo.Data> banners) {
-        if (ListUtils2.isNotEmpty(banners)) {
+        if (ListUtils.isNotEmpty(banners)) {
             bannerView.setVisibility(View.VISIBLE);
             CubeContext cubeContext = ((BannerPresenter) getPresenter()).getCubeContext();
             bannerView.setCubeContext(cubeContext);

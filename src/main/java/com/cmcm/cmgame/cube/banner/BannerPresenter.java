@@ -6,7 +6,7 @@ import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.cache.GameDataCache;
 import com.cmcm.cmgame.launcher.GameLauncher;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +44,7 @@ class BannerPresenter extends BasePresenter2<BannerView> {
             return null;
         }
         List<BannerDescInfo.Data> dataList = info.getData();
-        if (ListUtils2.isNotEmpty(dataList)) {
+        if (ListUtils.isNotEmpty(dataList)) {
             Iterator<BannerDescInfo.Data> iterator = dataList.iterator();
             while (iterator.hasNext()) {
                 BannerDescInfo.Data next = iterator.next();
@@ -59,7 +59,7 @@ class BannerPresenter extends BasePresenter2<BannerView> {
     private void showBanners() {
         if (bannerInfo != null) {
             List<BannerDescInfo.Data> dataList = bannerInfo.getData();
-            if (!ListUtils2.isNotEmpty(dataList)) {
+            if (!ListUtils.isNotEmpty(dataList)) {
                 // An empty list hides the banners of the card bound before
                 getView().setBanners(dataList);
                 return;

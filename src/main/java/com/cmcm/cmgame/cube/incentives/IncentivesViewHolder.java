@@ -13,7 +13,7 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.RewardCardDescInfo;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
 import com.cmcm.cmgame.utils.ActivityHolder;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class IncentivesViewHolder extends CubeViewHolder implements IncentivesVi
         // The card shows only when incentives are enabled and the reward list is non-empty;
         // otherwise the whole root is hidden.
         if (ActivityHolder.isIncentivesEnabled()
-                && ListUtils2.isNotEmpty(rewards)) {
+                && ListUtils.isNotEmpty(rewards)) {
             rootView.setVisibility(View.VISIBLE);
             headerView.bindRewards(rewards);
         } else {

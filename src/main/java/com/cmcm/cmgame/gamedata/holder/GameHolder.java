@@ -30,7 +30,7 @@ import com.cmcm.cmgame.utils.ActivityUtil;
 import com.cmcm.cmgame.utils.ClickHelper;
 import com.cmcm.cmgame.utils.FirstPacketManager;
 import com.cmcm.cmgame.utils.PreferencesUtils;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 import com.cmcm.cmgame.utils.ViewVisibilityUtils;
 
 /**
@@ -87,7 +87,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         if (gameInfo != null) {
             nameView.setText(gameInfo.getName());
             // 设置在线人数
-            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils2.nextInt(10000, 20000)) + RandomUtils2.nextInt(50);
+            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.nextInt(10000, 20000)) + RandomUtils.nextInt(50);
             // The count is keyed by game id and grows by the random increment on every bind. For
             // example, a stored 12000 plus 30 is saved and shown as 12030. A game with no stored
             // count starts from the random seed.

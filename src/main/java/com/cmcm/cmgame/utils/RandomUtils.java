@@ -2,7 +2,7 @@ package com.cmcm.cmgame.utils;
 
 import java.util.Random;
 
-public class RandomUtils2 {
+public class RandomUtils {
     private static final Random RANDOM = new Random();
 
     // 0 .. bound-1

@@ -2,7 +2,7 @@ package com.cmcm.cmgame.utils;
 
 import java.util.List;
 
-public class ListUtils2 {
+public class ListUtils {
 
     public static boolean isNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();
