@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
@@ -19,7 +19,7 @@ class BannerHolder extends CubeViewHolder implements BannerView {
     private PromoteBannerView bannerView;
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return createBannerPresenter();
     }
 

@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.cube.banner;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
@@ -11,7 +11,7 @@ import com.cmcm.cmgame.utils.ListUtils;
 import java.util.Iterator;
 import java.util.List;
 
-class BannerPresenter extends BasePresenter2<BannerView> {
+class BannerPresenter extends BasePresenter<BannerView> {
 
     private BannerDescInfo bannerInfo;
 

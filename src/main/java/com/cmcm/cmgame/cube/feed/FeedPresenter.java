@@ -10,7 +10,7 @@ import com.cmcm.cmgame.adnew.AdLoaderChain;
 import com.cmcm.cmgame.adnew.data.AdParams;
 import com.cmcm.cmgame.adnew.listener.IAdLoadListener;
 import com.cmcm.cmgame.adnew.result.AbstractAdResult;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.cube.CubeCardProvider;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.utils.DensityUtil;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * The info-flow ad card of the game list: loads the "游戏列表信息流" ads into the card.
  */
-public class FeedPresenter extends BasePresenter2<CubeCardProvider> {
+public class FeedPresenter extends BasePresenter<CubeCardProvider> {
 
     public FeedPresenter(CubeCardProvider view) {
         super(view);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.cube.CubeCardProvider;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 
 /**
  * The feed card's presenter is always built through createFeedPresenter, so overriding that method
@@ -18,7 +18,7 @@ class FeedViewHolder extends CubeViewHolder implements CubeCardProvider {
     }
 
     @Override
-    public BasePresenter2 createPresenter(){
+    public BasePresenter createPresenter(){
         return createFeedPresenter();
     }
 

@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.cube.grid;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameListDescInfo;
@@ -9,7 +9,7 @@ import com.cmcm.cmgame.gamedata.cache.GameDataCache;
 /**
  * Binds a card that lists games by id (game grid, rank list).
  */
-public class GameListPresenter extends BasePresenter2<GameListView> {
+public class GameListPresenter extends BasePresenter<GameListView> {
 
     public GameListPresenter(GameListView view) {
         super(view);

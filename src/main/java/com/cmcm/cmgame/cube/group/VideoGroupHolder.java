@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.cube.CubeCardProvider;
 import com.cmcm.cmgame.cube.CubeContext;
@@ -25,7 +25,7 @@ public class VideoGroupHolder extends CubeViewHolder implements CubeCardProvider
     private HalfCardAdapter adapter;
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return createGroupPresenter();
     }
 

@@ -1,11 +1,11 @@
 package com.cmcm.cmgame.cube.incentives;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.RewardCardDescInfo;
 import com.cmcm.cmgame.gamedata.cache.GameDataCache;
 
-public class IncentivesPresenter extends BasePresenter2<IncentivesView> {
+public class IncentivesPresenter extends BasePresenter<IncentivesView> {
 
     public IncentivesPresenter(IncentivesView view) {
         super(view);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.common.view.CmGameHeaderView;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
@@ -33,7 +33,7 @@ public class IncentivesViewHolder extends CubeViewHolder implements IncentivesVi
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
 import com.cmcm.cmgame.search.CmSearchActivity;
 
@@ -22,7 +22,7 @@ public class SearchCardHolder extends CubeViewHolder implements SearchCard {
     private Context context;
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 

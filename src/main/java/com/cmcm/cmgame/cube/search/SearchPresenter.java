@@ -1,10 +1,10 @@
 package com.cmcm.cmgame.cube.search;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.cache.GameDataCache;
 
-public class SearchPresenter extends BasePresenter2<SearchCard> {
+public class SearchPresenter extends BasePresenter<SearchCard> {
 
     public SearchPresenter(SearchCard view) {
         super(view);

@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.cube.tabs;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.TabStubDescInfo;
 import com.cmcm.cmgame.gamedata.bean.TabsDescInfo;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 这里赋值每tab下的数据，就是subTab的数据，对一个数组，数组每个元素都是数据
  */
-class TabsLoader extends BasePresenter2<TabsView> {
+class TabsLoader extends BasePresenter<TabsView> {
     private TabsDescInfo tabsDesc;
     private List<String> tabIds;
     private List<String> titles;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.TabsPagerView;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
@@ -25,7 +25,7 @@ class TabsViewHolder extends CubeViewHolder implements TabsView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -1,11 +1,11 @@
 package com.cmcm.cmgame.cube.video;
 
 import com.cmcm.cmgame.common.log.GameLog;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.cache.GameDataCache;
 
-public class VideoSectionPresenter extends BasePresenter2<VideoSectionView> {
+public class VideoSectionPresenter extends BasePresenter<VideoSectionView> {
 
     public VideoSectionPresenter(VideoSectionView view) {
         super(view);

@@ -7,24 +7,24 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.launcher.GameLauncher;
 
 /**
- * Creates a {@link BasePresenter2} instance on construction to handle business logic.
+ * Creates a {@link BasePresenter} instance on construction to handle business logic.
  *
- * @param <T> target presenter type (extends from {@link BasePresenter2})
+ * @param <T> target presenter type (extends from {@link BasePresenter})
  */
-public abstract class CubeViewHolder<T extends BasePresenter2> extends RecyclerView.ViewHolder {
+public abstract class CubeViewHolder<T extends BasePresenter> extends RecyclerView.ViewHolder {
     private T presenter;
 
 
     /**
-     * Create {@link BasePresenter2} implementation instance to handle business logic for cube items.
+     * Create {@link BasePresenter} implementation instance to handle business logic for cube items.
      *
-     * @return generic {@link BasePresenter2} implementation
+     * @return generic {@link BasePresenter} implementation
      */
     protected abstract T createPresenter();
 

@@ -6,11 +6,11 @@ import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 /**
  * Presenter of one cube card; subclasses load the card's data in bindData.
  */
-public abstract class BasePresenter2<V> {
+public abstract class BasePresenter<V> {
     private V view;
     private CubeContext cubeContext;
 
-    public BasePresenter2(V view) {
+    public BasePresenter(V view) {
         this.view = view;
     }
 
