@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.ImageUtils;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.CmGameRoundImageView;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -119,7 +119,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
      */
     private void bindGameInfo(GameInfo gameInfo) {
         iconView = findViewById(R.id.icon_image);
-        ImageUtils.ImageLoader2.load(getContext(), gameInfo.getIconUrlSquare(), iconView);
+        ImageLoader.load(getContext(), gameInfo.getIconUrlSquare(), iconView);
         TextView title = findViewById(R.id.text_name);
         title.setText(gameInfo.getName());
         TextView des = findViewById(R.id.text_des);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.image.ImageLoader2;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.RatioFrameLayout;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.launcher.GameLauncher;
@@ -97,10 +97,10 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
 
         }
 
-        ImageLoader2.load(holder.itemView.getContext(), item.getBackgroundUrl(), holder.backgroundView);
+        ImageLoader.load(holder.itemView.getContext(), item.getBackgroundUrl(), holder.backgroundView);
 
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            ImageLoader2.load(holder.itemView.getContext(), item.getIconUrl(), holder.iconView);
+            ImageLoader.load(holder.itemView.getContext(), item.getIconUrl(), holder.iconView);
         }
 
         new GameReporter().setEventId(14)

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.image.ImageLoader2;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.RatioFrameLayout;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.launcher.GameLauncher;
@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         final VideoItem.Item item = items.get(position);
         holder.titleView.setText(item.getTitle());
         holder.subtitleView.setText(item.getSubtitle());
-        ImageLoader2.load(context, item.getIconUrl(), holder.iconView);
+        ImageLoader.load(context, item.getIconUrl(), holder.iconView);
 
         VideoPlayerView playerView = new VideoPlayerView(context);
         final String gameId = extractGameId(item.getTarget());

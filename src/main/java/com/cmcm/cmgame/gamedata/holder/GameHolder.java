@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.LoadCostReporter;
-import com.cmcm.cmgame.common.ImageUtils;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.GameItemView;
 import com.cmcm.cmgame.common.view.MaskLoadingView;
 import com.cmcm.cmgame.cube.CubeContext;
@@ -146,7 +146,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         // the home-visible listener retries.
         if (iconPending && ViewVisibilityUtils.isVisibleEnough(itemView, 0.1F)) {
             iconPending = false;
-            ImageUtils.ImageLoader2.load(context, gameInfo.getIconUrl(), iconView, R.drawable.cmgame_sdk_default_loading_game);
+            ImageLoader.load(context, gameInfo.getIconUrl(), iconView, R.drawable.cmgame_sdk_default_loading_game);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.ad.AdConfigHolder;
-import com.cmcm.cmgame.common.ImageUtils;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.recycler.delegate.ItemDelegate;
 import com.cmcm.cmgame.common.recycler.BaseRecyclerAdapter;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -183,7 +183,7 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
             if (item == null) {
                 return;
             }
-            ImageUtils.ImageLoader2.load(holder.icon.getContext(), item.getIconUrlSquare(), holder.icon);
+            ImageLoader.load(holder.icon.getContext(), item.getIconUrlSquare(), holder.icon);
             holder.name.setText(item.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
