@@ -63,7 +63,7 @@ public abstract class DialogView {
         return host.getContext();
     }
 
-    Resources getResources2() {
+    Resources getResources() {
         return getContext().getResources();
     }
 

@@ -87,13 +87,13 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
 
     private void setupRecycler() {
         adapter = new BaseRecyclerAdapter<>();
-        adapter.addDelegate(new GameAdapter(this));
+        adapter.addDelegate(new GameDelegate(this));
         // The span count comes from an integer resource, so the grid width can differ per
         // configuration.
         recyclerView.setLayoutManager(
                 new GridLayoutManager(
                         getContext(),
-                        getResources2().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
+                        getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         recyclerView.setAdapter(adapter);
 
         // The decoration is added in a posted runnable, so it runs on a later main-loop pass after
@@ -102,7 +102,7 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
             @Override
             public void run() {
                 final int itemWidth =
-                        getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
+                        getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
                 recyclerView.addItemDecoration(new GridSpaceDecoration(itemWidth));
             }
         });
@@ -110,7 +110,7 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
 
     @Override
     public int getWidth() {
-        return getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
+        return getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
     }
 
     /**
@@ -146,7 +146,7 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
     /**
      * Renders String game ids, resolving each through AdConfigHolder when it is bound.
      */
-    static class GameAdapter extends ItemDelegate {
+    static class GameDelegate extends ItemDelegate {
 
         private GameItemCallback gameListener;
 
@@ -165,7 +165,7 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
             return createGameHolder(view);
         }
 
-        public GameAdapter(GameItemCallback gameListener) {
+        public GameDelegate(GameItemCallback gameListener) {
             this.gameListener = gameListener;
         }
 
