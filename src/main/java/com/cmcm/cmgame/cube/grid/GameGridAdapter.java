@@ -48,7 +48,7 @@ public class GameGridAdapter extends RecyclerView.Adapter<GameHolder> {
         GameInfo gameInfo = games.get(position);
         // x is the row and y the column
         gameInfo.setPoint(new Point(position / spanCount, position % spanCount));
-        holder.setCubeCallback(cubeContext);
+        holder.setCubeContext(cubeContext);
         holder.setThemeName(themeName);
         holder.bindGame(gameInfo);
     }

@@ -39,8 +39,8 @@ public class GameGridHolder extends CubeViewHolder<GameListPresenter> implements
     }
 
     @Override
-    protected void onBindCube(CubeLayoutInfo layoutInfo, CubeContext callback, int itemIndex) {
-        cubeContext = callback;
+    protected void onBindCube(CubeLayoutInfo layoutInfo, CubeContext cubeContext, int itemIndex) {
+        this.cubeContext = cubeContext;
     }
 
     @Override

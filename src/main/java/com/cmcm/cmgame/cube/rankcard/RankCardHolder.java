@@ -48,8 +48,8 @@ public class RankCardHolder extends CubeViewHolder<GameListPresenter> implements
     }
 
     @Override
-    protected void onBindCube(CubeLayoutInfo layoutInfo, CubeContext callback, int itemIndex) {
-        tabId = callback.getTabId();
+    protected void onBindCube(CubeLayoutInfo layoutInfo, CubeContext cubeContext, int itemIndex) {
+        tabId = cubeContext.getTabId();
         adapter.setTabId(tabId);
     }
 

@@ -34,13 +34,13 @@ public abstract class CubeViewHolder<T extends BasePresenter> extends RecyclerVi
      *
      * @param layoutInfo item cube data.
      */
-    public void bind(CubeLayoutInfo layoutInfo, CubeContext callback, int itemIndex) {
+    public void bind(CubeLayoutInfo layoutInfo, CubeContext cubeContext, int itemIndex) {
         // The hook runs first so a subclass can prepare its views before the presenter gets the
         // context and data.
-        onBindCube(layoutInfo, callback, itemIndex);
+        onBindCube(layoutInfo, cubeContext, itemIndex);
 
         // The context is set before bind so the presenter can use it while binding.
-        presenter.setCubeContext(callback);
+        presenter.setCubeContext(cubeContext);
         presenter.bind(layoutInfo, itemIndex);
     }
 
@@ -48,10 +48,10 @@ public abstract class CubeViewHolder<T extends BasePresenter> extends RecyclerVi
      * Hook called before the presenter is bound.
      *
      * @param layoutInfo cube info
-     * @param callback   callback
+     * @param cubeContext cube context
      * @param itemIndex  item index
      */
-    protected void onBindCube(final CubeLayoutInfo layoutInfo, final CubeContext callback, int itemIndex) {
+    protected void onBindCube(final CubeLayoutInfo layoutInfo, final CubeContext cubeContext, int itemIndex) {
     }
 
     public void recycle() {

@@ -44,7 +44,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
     private TextView onlineNumView;
     private MaskLoadingView maskView;
     private GameItemView gameItemView;
-    private CubeContext cubeCallback;
+    private CubeContext cubeContext;
     private GameInfo gameInfo;
     private int indexX = 0;
     private int indexY = 0;
@@ -110,7 +110,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
                 }
             });
 
-            // applyItemState and reportClick read cubeCallback, so setCubeCallback must be called
+            // applyItemState and reportClick read cubeContext, so setCubeContext must be called
             // before bindGame.
             applyItemState();
             notifyItemShown();
@@ -176,7 +176,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         gameItemView.setGameInfo(gameInfo);
         gameItemView.setThemeName(themeName);
         gameItemView.setStyleVer("v4");
-        gameItemView.setTabId(cubeCallback.getTabId());
+        gameItemView.setTabId(cubeContext.getTabId());
         Point point = gameInfo.getPoint();
         if (point != null) {
             // point 的 x、y 与列表索引对调存放
@@ -244,7 +244,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
                 indexX,
                 indexY,
                 GameReporter.joinTypeTags(gameInfo.getTypeTagList()),
-                themeName, 0, 1, cubeCallback.getTabId());
+                themeName, 0, 1, cubeContext.getTabId());
         ReportManager.getInstance().reportHomeClick(
                 gameInfo.getGameId(), "", gameInfo.getTypeTagList(), "hp_list",
                 themeName, "v4", indexX, indexY);
@@ -259,8 +259,8 @@ public class GameHolder extends RecyclerView.ViewHolder {
         iconPending = true;
     }
 
-    public void setCubeCallback(CubeContext cubeCallback) {
-        this.cubeCallback = cubeCallback;
+    public void setCubeContext(CubeContext cubeContext) {
+        this.cubeContext = cubeContext;
     }
 
     public void setThemeName(String themeName) {
