@@ -76,16 +76,16 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener {
     }
 
     // 方向：2 从左侧滑入，1 从右侧滑入，其他值不平移
-    public void slideIn(int alignView) {
+    public void slideIn(int direction) {
         // Kept so slideOut exits toward the side it came from.
-        this.animDirection = alignView;
+        this.animDirection = direction;
         final View contentView = getContentView();
         // Uses the measured width, so measureContent() must run first or the start offset is 0.
-        // Example: width 300 with alignView 2 moves from -300 to 0.
+        // Example: width 300 with direction 2 moves from -300 to 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(contentView, "translationX",
-                alignView == 2
+                direction == 2
                         ? -contentView.getMeasuredWidth()
-                        : (alignView == 1 ? contentView.getMeasuredWidth() : 0), 0)
+                        : (direction == 1 ? contentView.getMeasuredWidth() : 0), 0)
                 .setDuration(200);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.start();

@@ -110,11 +110,11 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
                 .report();
     }
 
-    public void setRatio(int ratio1, int ratio2) {
-        if (ratio2 == 0) {
+    public void setRatio(int widthScale, int heightScale) {
+        if (heightScale == 0) {
             return;
         }
-        this.ratio = ratio1 * 1f / ratio2;
+        this.ratio = widthScale * 1f / heightScale;
     }
 
     @Override
