@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class CmGameHeaderView extends LinearLayout {
         for (final RewardCardDescInfo.Data reward : rewards) {
             View item = LayoutInflater.from(getContext()).inflate(R.layout.cmgame_sdk_item_reward, this, false);
             ((TextView) item.findViewById(R.id.title_tv)).setText(reward.getTitle());
-            ImageLoader.loadImage(getContext(), reward.getIconUrl(), (ImageView) item.findViewById(R.id.icon_img));
+            ImageLoader.loadImage(getContext(), reward.getIconUrl(), item.findViewById(R.id.icon_img));
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

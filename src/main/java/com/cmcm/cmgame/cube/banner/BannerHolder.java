@@ -36,7 +36,7 @@ class BannerHolder extends CubeViewHolder implements BannerView {
     public void setBanners(List<BannerDescInfo.Data> banners) {
         if (ListUtils.isNotEmpty(banners)) {
             bannerView.setVisibility(View.VISIBLE);
-            CubeContext cubeContext = ((BannerPresenter) getPresenter()).getCubeContext();
+            CubeContext cubeContext = getPresenter().getCubeContext();
             bannerView.setCubeContext(cubeContext);
             bannerView.setBanners(banners);
         } else {

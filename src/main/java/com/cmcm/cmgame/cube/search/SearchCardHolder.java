@@ -40,7 +40,7 @@ public class SearchCardHolder extends CubeViewHolder implements SearchCard {
             }
         });
 
-        searchText = (TextView) itemView.findViewById(R.id.search_layout);
+        searchText = itemView.findViewById(R.id.search_layout);
     }
 
     protected SearchPresenter newPresenter() {

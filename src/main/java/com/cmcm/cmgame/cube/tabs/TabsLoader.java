@@ -46,7 +46,7 @@ class TabsLoader extends BasePresenter<TabsView> {
         collectSubTabs();
 
         // 把收集到的数据，“对”赋值到tab信息上
-        ((TabsView) getView()).bindTabs(tabIds, titles, tabData);
+        getView().bindTabs(tabIds, titles, tabData);
     }
 
     /**

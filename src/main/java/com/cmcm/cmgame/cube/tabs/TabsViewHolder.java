@@ -36,10 +36,8 @@ class TabsViewHolder extends CubeViewHolder implements TabsView {
     // 把收集到的数据，“对”赋值到tab信息上
     @Override
     public void bindTabs(List<String> tabIds, List<String> titles, List<List<CubeLayoutInfo>> tabData) {
-        // The cast holds because createPresenter() always returns a TabsLoader.
-        TabsLoader presenter = (TabsLoader) getPresenter();
         // The pager gets the cube context from the presenter and receives it before the tab data.
-        CubeContext cubeContext = presenter.getCubeContext();
+        CubeContext cubeContext = getPresenter().getCubeContext();
         // 设置CubeContext
         pagerView.setCubeContext(cubeContext);
         // 绑定 Tabs 数据

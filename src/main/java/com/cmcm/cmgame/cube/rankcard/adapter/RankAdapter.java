@@ -83,13 +83,13 @@ public class RankAdapter extends RecyclerView.Adapter {
         private boolean iconPending = true;
         RankViewHolder(@NonNull View itemView) {
             super(itemView);
-            reportLayout = (RankCardReportLayout) itemView.findViewById(R.id.root_view);
-            rankText = (TextView) itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_ranking_num);
-            iconView = (ImageView) itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_icon_img);
-            titleText = (TextView) itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_title_tv);
-            tagText = (TextView) itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_tag_tv);
-            descText = (TextView) itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_desc_tv);
-            dividerLine = (View) itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_divide_line);
+            reportLayout = itemView.findViewById(R.id.root_view);
+            rankText = itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_ranking_num);
+            iconView = itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_icon_img);
+            titleText = itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_title_tv);
+            tagText = itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_tag_tv);
+            descText = itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_game_desc_tv);
+            dividerLine = itemView.findViewById(R.id.cmgame_sdk_rank_adapter_item_divide_line);
         }
         void bind(GameInfo resGameInfo, int position, String tabId, String templateId, int count) {
             this.gameInfo = resGameInfo;
