@@ -92,7 +92,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
         recommendTip = this.findViewById(R.id.cmgame_sdk_tv_tv_recommend_tip); //推荐的标题
         divider = this.findViewById(R.id.cmgame_sdk_line);
         buttonLayout = this.findViewById(R.id.cmgame_sdk_buttonlayout);
-        FeedAdManager.getInstance().showAd((ViewGroup) this.findViewById(R.id.cmgame_sdk_quit_ad_layout));
+        FeedAdManager.getInstance().showAd(this.findViewById(R.id.cmgame_sdk_quit_ad_layout));
 
         // Every item spans one column, so six games make two full rows.
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 3);
@@ -247,8 +247,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
             // RandomUtils.nextInt(10000, 20000), and each later bind adds nextInt(50) and
             // saves the result, so the figure carries over between dialogs.
             int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.nextInt(10000, 20000));
-            int random = RandomUtils.nextInt(50);
-            onlineNum += random;
+            onlineNum += RandomUtils.nextInt(50);
             PreferencesUtils.putInt(gameInfo.getGameId(), onlineNum);
             onlineView.setText(String.format(onlineView.getResources().getString(R.string.cmgame_sdk_format_online_num), onlineNum));
             onlineView.setVisibility(View.VISIBLE);

@@ -97,8 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             return "";
         }
         int index = target.indexOf('=');
-        String gameId = target.substring(index + 1, target.length());
-        return gameId;
+        return target.substring(index + 1, target.length());
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ShortcutCreateInvoker {
         // The report and the clicked mark happen before any check, even when permission is missing
         // or the icon is null. The notify prompt then stays off for this game.
         ShortcutReporter.getInstance().reportCreate(shortcut.getGameId());
-        ShortcutClickStore shortcutClickStore = new ShortcutClickStore();
-        shortcutClickStore.addClickedGame(shortcut.getGameId());
+        new ShortcutClickStore().addClickedGame(shortcut.getGameId());
 
         // Without permission, the settings screen opens and no shortcut is created on this call;
         // the user has to try again.
@@ -68,7 +67,7 @@ public class ShortcutCreateInvoker {
 
     public boolean hasPermission(Context context) {
         // Any result other than -1 counts as permitted.
-        return -1 != ShortcutPermission.checkPermission(context);
+        return ShortcutPermission.PERMISSION_DENIED != ShortcutPermission.checkPermission(context);
     }
 
 }

@@ -97,9 +97,8 @@ public class ShortcutNotifyHandler {
     }
 
     boolean isAlreadyClicked(ShortcutData.ShortcutInfo shortcutInfo) {
-        ShortcutClickStore shortcutClickStore = new ShortcutClickStore();
         // shortcutInfo is non-null here because isConfigEnabled checked it first.
-        return shortcutClickStore.isClicked(shortcutInfo.getGameId());
+        return new ShortcutClickStore().isClicked(shortcutInfo.getGameId());
     }
 
     public void show() {
