@@ -2,6 +2,7 @@ package com.cmcm.cmgame.common.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.ImageUtils;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.CmGameRoundImageView;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -27,7 +28,7 @@ import com.cmcm.cmgame.sharelib.CmShareBean;
 import com.cmcm.cmgame.sharelib.gamemoneysdk_share_info;
 import com.cmcm.cmgame.user.UserManager;
 import com.cmcm.cmgame.utils.ActivityHolder;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.cmgame_sdk_dialog_game_more_list);
         setCanceledOnTouchOutside(false);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
@@ -94,7 +95,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onGamesLoaded(List<GameInfo> games) {
                 // Only the first returned game is used, and any further results are ignored.
-                if (ListUtils2.isNotEmpty(games)) {
+                if (ListUtils.isNotEmpty(games)) {
                     GameInfo gameInfo = games.get(0);
                     gameName = gameInfo.getName();
                     gameId = gameInfo.getGameId();
@@ -119,7 +120,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
      */
     private void bindGameInfo(GameInfo gameInfo) {
         iconView = findViewById(R.id.icon_image);
-        ImageUtils.ImageLoader2.load(getContext(), gameInfo.getIconUrlSquare(), iconView);
+        ImageLoader.load(getContext(), gameInfo.getIconUrlSquare(), iconView);
         TextView title = findViewById(R.id.text_name);
         title.setText(gameInfo.getName());
         TextView des = findViewById(R.id.text_des);

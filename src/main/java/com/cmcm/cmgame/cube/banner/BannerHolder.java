@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.common.promotebanner.PromoteBannerView;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.BannerDescInfo;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class BannerHolder extends CubeViewHolder implements BannerView {
     private PromoteBannerView bannerView;
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return createBannerPresenter();
     }
 
@@ -34,9 +34,9 @@ class BannerHolder extends CubeViewHolder implements BannerView {
 
     @Override
     public void setBanners(List<BannerDescInfo.Data> banners) {
-        if (ListUtils2.isNotEmpty(banners)) {
+        if (ListUtils.isNotEmpty(banners)) {
             bannerView.setVisibility(View.VISIBLE);
-            CubeContext cubeContext = ((BannerPresenter) getPresenter()).getCubeContext();
+            CubeContext cubeContext = getPresenter().getCubeContext();
             bannerView.setCubeContext(cubeContext);
             bannerView.setBanners(banners);
         } else {

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.common.view.CmGameHeaderView;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.RewardCardDescInfo;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
 import com.cmcm.cmgame.utils.ActivityHolder;
-import com.cmcm.cmgame.utils.ListUtils2;
+import com.cmcm.cmgame.utils.ListUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class IncentivesViewHolder extends CubeViewHolder implements IncentivesVi
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -62,7 +62,7 @@ public class IncentivesViewHolder extends CubeViewHolder implements IncentivesVi
         // The card shows only when incentives are enabled and the reward list is non-empty;
         // otherwise the whole root is hidden.
         if (ActivityHolder.isIncentivesEnabled()
-                && ListUtils2.isNotEmpty(rewards)) {
+                && ListUtils.isNotEmpty(rewards)) {
             rootView.setVisibility(View.VISIBLE);
             headerView.bindRewards(rewards);
         } else {

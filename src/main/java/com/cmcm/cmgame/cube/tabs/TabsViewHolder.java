@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.TabsPagerView;
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.holder.CubeViewHolder;
@@ -25,7 +25,7 @@ class TabsViewHolder extends CubeViewHolder implements TabsView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -36,10 +36,8 @@ class TabsViewHolder extends CubeViewHolder implements TabsView {
     // 把收集到的数据，“对”赋值到tab信息上
     @Override
     public void bindTabs(List<String> tabIds, List<String> titles, List<List<CubeLayoutInfo>> tabData) {
-        // The cast holds because createPresenter() always returns a TabsLoader.
-        TabsLoader presenter = (TabsLoader) getPresenter();
         // The pager gets the cube context from the presenter and receives it before the tab data.
-        CubeContext cubeContext = presenter.getCubeContext();
+        CubeContext cubeContext = getPresenter().getCubeContext();
         // 设置CubeContext
         pagerView.setCubeContext(cubeContext);
         // 绑定 Tabs 数据

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.image.ImageLoader2;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.RatioFrameLayout;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.launcher.GameLauncher;
@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         final VideoItem.Item item = items.get(position);
         holder.titleView.setText(item.getTitle());
         holder.subtitleView.setText(item.getSubtitle());
-        ImageLoader2.load(context, item.getIconUrl(), holder.iconView);
+        ImageLoader.load(context, item.getIconUrl(), holder.iconView);
 
         VideoPlayerView playerView = new VideoPlayerView(context);
         final String gameId = extractGameId(item.getTarget());
@@ -97,8 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             return "";
         }
         int index = target.indexOf('=');
-        String gameId = target.substring(index + 1, target.length());
-        return gameId;
+        return target.substring(index + 1, target.length());
     }
 
     @Override
@@ -115,11 +114,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setRatio(int ratio1, int ratio2) {
-        if (ratio2 == 0) {
+    public void setRatio(int widthScale, int heightScale) {
+        if (heightScale == 0) {
             return;
         }
-        this.ratio = ratio1 * 1f / ratio2;
+        this.ratio = widthScale * 1f / heightScale;
     }
 
     public void setCubeContext(CubeContext cubeContext) {

@@ -7,24 +7,24 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmcm.cmgame.common.presenter.BasePresenter2;
+import com.cmcm.cmgame.common.presenter.BasePresenter;
 import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.launcher.GameLauncher;
 
 /**
- * Creates a {@link BasePresenter2} instance on construction to handle business logic.
+ * Creates a {@link BasePresenter} instance on construction to handle business logic.
  *
- * @param <T> target presenter type (extends from {@link BasePresenter2})
+ * @param <T> target presenter type (extends from {@link BasePresenter})
  */
-public abstract class CubeViewHolder<T extends BasePresenter2> extends RecyclerView.ViewHolder {
+public abstract class CubeViewHolder<T extends BasePresenter> extends RecyclerView.ViewHolder {
     private T presenter;
 
 
     /**
-     * Create {@link BasePresenter2} implementation instance to handle business logic for cube items.
+     * Create {@link BasePresenter} implementation instance to handle business logic for cube items.
      *
-     * @return generic {@link BasePresenter2} implementation
+     * @return generic {@link BasePresenter} implementation
      */
     protected abstract T createPresenter();
 
@@ -34,13 +34,13 @@ public abstract class CubeViewHolder<T extends BasePresenter2> extends RecyclerV
      *
      * @param layoutInfo item cube data.
      */
-    public void bind(CubeLayoutInfo layoutInfo, CubeContext callback, int itemIndex) {
+    public void bind(CubeLayoutInfo layoutInfo, CubeContext cubeContext, int itemIndex) {
         // The hook runs first so a subclass can prepare its views before the presenter gets the
         // context and data.
-        onBindCube(layoutInfo, callback, itemIndex);
+        onBindCube(layoutInfo, cubeContext, itemIndex);
 
         // The context is set before bind so the presenter can use it while binding.
-        presenter.setCubeContext(callback);
+        presenter.setCubeContext(cubeContext);
         presenter.bind(layoutInfo, itemIndex);
     }
 
@@ -48,10 +48,10 @@ public abstract class CubeViewHolder<T extends BasePresenter2> extends RecyclerV
      * Hook called before the presenter is bound.
      *
      * @param layoutInfo cube info
-     * @param callback   callback
+     * @param cubeContext cube context
      * @param itemIndex  item index
      */
-    protected void onBindCube(final CubeLayoutInfo layoutInfo, final CubeContext callback, int itemIndex) {
+    protected void onBindCube(final CubeLayoutInfo layoutInfo, final CubeContext cubeContext, int itemIndex) {
     }
 
     public void recycle() {

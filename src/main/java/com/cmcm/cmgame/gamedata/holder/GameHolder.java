@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.LoadCostReporter;
-import com.cmcm.cmgame.common.ImageUtils;
+import com.cmcm.cmgame.common.image.ImageLoader;
 import com.cmcm.cmgame.common.view.GameItemView;
 import com.cmcm.cmgame.common.view.MaskLoadingView;
 import com.cmcm.cmgame.cube.CubeContext;
@@ -30,7 +30,7 @@ import com.cmcm.cmgame.utils.ActivityUtil;
 import com.cmcm.cmgame.utils.ClickHelper;
 import com.cmcm.cmgame.utils.FirstPacketManager;
 import com.cmcm.cmgame.utils.PreferencesUtils;
-import com.cmcm.cmgame.utils.RandomUtils2;
+import com.cmcm.cmgame.utils.RandomUtils;
 import com.cmcm.cmgame.utils.ViewVisibilityUtils;
 
 /**
@@ -44,7 +44,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
     private TextView onlineNumView;
     private MaskLoadingView maskView;
     private GameItemView gameItemView;
-    private CubeContext cubeCallback;
+    private CubeContext cubeContext;
     private GameInfo gameInfo;
     private int indexX = 0;
     private int indexY = 0;
@@ -87,7 +87,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         if (gameInfo != null) {
             nameView.setText(gameInfo.getName());
             // 设置在线人数
-            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils2.nextInt(10000, 20000)) + RandomUtils2.nextInt(50);
+            int onlineNum = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.nextInt(10000, 20000)) + RandomUtils.nextInt(50);
             // The count is keyed by game id and grows by the random increment on every bind. For
             // example, a stored 12000 plus 30 is saved and shown as 12030. A game with no stored
             // count starts from the random seed.
@@ -110,7 +110,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
                 }
             });
 
-            // applyItemState and reportClick read cubeCallback, so setCubeCallback must be called
+            // applyItemState and reportClick read cubeContext, so setCubeContext must be called
             // before bindGame.
             applyItemState();
             notifyItemShown();
@@ -146,7 +146,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         // the home-visible listener retries.
         if (iconPending && ViewVisibilityUtils.isVisibleEnough(itemView, 0.1F)) {
             iconPending = false;
-            ImageUtils.ImageLoader2.load(context, gameInfo.getIconUrl(), iconView, R.drawable.cmgame_sdk_default_loading_game);
+            ImageLoader.load(context, gameInfo.getIconUrl(), iconView, R.drawable.cmgame_sdk_default_loading_game);
         }
     }
 
@@ -176,7 +176,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         gameItemView.setGameInfo(gameInfo);
         gameItemView.setThemeName(themeName);
         gameItemView.setStyleVer("v4");
-        gameItemView.setTabId(cubeCallback.getTabId());
+        gameItemView.setTabId(cubeContext.getTabId());
         Point point = gameInfo.getPoint();
         if (point != null) {
             // point 的 x、y 与列表索引对调存放
@@ -244,7 +244,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
                 indexX,
                 indexY,
                 GameReporter.joinTypeTags(gameInfo.getTypeTagList()),
-                themeName, 0, 1, cubeCallback.getTabId());
+                themeName, 0, 1, cubeContext.getTabId());
         ReportManager.getInstance().reportHomeClick(
                 gameInfo.getGameId(), "", gameInfo.getTypeTagList(), "hp_list",
                 themeName, "v4", indexX, indexY);
@@ -259,8 +259,8 @@ public class GameHolder extends RecyclerView.ViewHolder {
         iconPending = true;
     }
 
-    public void setCubeCallback(CubeContext cubeCallback) {
-        this.cubeCallback = cubeCallback;
+    public void setCubeContext(CubeContext cubeContext) {
+        this.cubeContext = cubeContext;
     }
 
     public void setThemeName(String themeName) {
