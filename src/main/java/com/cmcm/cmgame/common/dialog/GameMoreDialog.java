@@ -120,7 +120,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
      */
     private void bindGameInfo(GameInfo gameInfo) {
         iconView = findViewById(R.id.icon_image);
-        ImageLoader.load(getContext(), gameInfo.getIconUrlSquare(), iconView);
+        ImageLoader.loadImage(getContext(), gameInfo.getIconUrlSquare(), iconView);
         TextView title = findViewById(R.id.text_name);
         title.setText(gameInfo.getName());
         TextView des = findViewById(R.id.text_des);

@@ -14,12 +14,4 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
         Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
-
-    public static void load(Context context, String url, ImageView imageView) {
-        loadImage(context, url, imageView);
-    }
-
-    public static void load(Context context, String url, ImageView imageView, int placeholderRes) {
-        loadImage(context, url, imageView, placeholderRes);
-    }
 }

@@ -97,10 +97,10 @@ public class HalfCardAdapter extends RecyclerView.Adapter {
 
         }
 
-        ImageLoader.load(holder.itemView.getContext(), item.getBackgroundUrl(), holder.backgroundView);
+        ImageLoader.loadImage(holder.itemView.getContext(), item.getBackgroundUrl(), holder.backgroundView);
 
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            ImageLoader.load(holder.itemView.getContext(), item.getIconUrl(), holder.iconView);
+            ImageLoader.loadImage(holder.itemView.getContext(), item.getIconUrl(), holder.iconView);
         }
 
         new GameReporter().setEventId(14)

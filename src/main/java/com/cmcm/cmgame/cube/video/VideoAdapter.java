@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         final VideoItem.Item item = items.get(position);
         holder.titleView.setText(item.getTitle());
         holder.subtitleView.setText(item.getSubtitle());
-        ImageLoader.load(context, item.getIconUrl(), holder.iconView);
+        ImageLoader.loadImage(context, item.getIconUrl(), holder.iconView);
 
         VideoPlayerView playerView = new VideoPlayerView(context);
         final String gameId = extractGameId(item.getTarget());

@@ -146,7 +146,7 @@ public class GameHolder extends RecyclerView.ViewHolder {
         // the home-visible listener retries.
         if (iconPending && ViewVisibilityUtils.isVisibleEnough(itemView, 0.1F)) {
             iconPending = false;
-            ImageLoader.load(context, gameInfo.getIconUrl(), iconView, R.drawable.cmgame_sdk_default_loading_game);
+            ImageLoader.loadImage(context, gameInfo.getIconUrl(), iconView, R.drawable.cmgame_sdk_default_loading_game);
         }
     }
 

@@ -183,7 +183,7 @@ public class QuitNoAdView extends DialogView implements View.OnClickListener, Ga
             if (item == null) {
                 return;
             }
-            ImageLoader.load(holder.icon.getContext(), item.getIconUrlSquare(), holder.icon);
+            ImageLoader.loadImage(holder.icon.getContext(), item.getIconUrlSquare(), holder.icon);
             holder.name.setText(item.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
