@@ -241,7 +241,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainModel>
                     break;
                 case R.id.rb_main_task:
                     setFragmentSelected(1);
-                    IdiomFragment fragment = (IdiomFragment)mFragments[1];
                     break;
                 case R.id.rb_main_game:
                     setFragmentSelected(2);
@@ -344,11 +343,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainModel>
             }
         }
         String androidId = DeviceManagerUtils.getAndroidId(this);
-        String oaidTemp = DeviceManagerUtils.getOaid();
+        String oaid = DeviceManagerUtils.getOaid();
 
         // The parts are joined in a fixed order with "-", for example "a-b-c-d-e" for imei1,
         // imei2, meid, androidId and oaid.
-        visitorLogin(imei1 + "-" + imei2 + "-" + meid  + "-" + androidId + "-" + oaidTemp);
+        visitorLogin(imei1 + "-" + imei2 + "-" + meid  + "-" + androidId + "-" + oaid);
     }
 
     private String imei1;
