@@ -49,7 +49,7 @@ public class BatteryNewServer {
                     LogUtils.d("BATTERY_STATUS_DISCHARGING");
                 case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                     LogUtils.d("BATTERY_STATUS_NOT_CHARGING");
-                    mBatteryListener.onNoCharge((level));
+                    mBatteryListener.onNoCharge(level);
                     break;
                 // A full battery is reported the same way as charging.
                 case BatteryManager.BATTERY_STATUS_FULL:

@@ -26,7 +26,7 @@ public interface ChargeNewContract {
 
         void onNewUserReward(boolean success, NewUserRewardBean newUserRewardBean);
 
-        void onGetTask(boolean success, TaskNewListBean homeTaskDataBean);
+        void onGetTask(boolean success, TaskNewListBean taskNewListBean);
 
         /**
          * type echoes the value passed to commonReceive, so the view can tell which claim
@@ -44,7 +44,7 @@ public interface ChargeNewContract {
 
         abstract public void getTask();
 
-        abstract public void commonReceive(String type, String source);
+        abstract public void commonReceive(String type, String amount);
     }
 
     /**
@@ -60,7 +60,7 @@ public interface ChargeNewContract {
 
         Observable<BaseResponse<TaskNewListBean>> getTask();
 
-        Observable<BaseResponse<RedPacketBean>> commonReceive(String type, String source);
+        Observable<BaseResponse<RedPacketBean>> commonReceive(String type, String amount);
 
     }
 }

@@ -434,13 +434,13 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                         ActivityManagers.startLottery(mActivity, "http://app-api.example:443//webview/forhuawei.html");
                         break;
                     case "scratch": // 刮刮乐
-                        CommonFragmentActivity.startActivity(getContext(), 2);
+                        CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.SCRATCH);
                         break;
                     case "idiom": // 猜成语
-                        CommonFragmentActivity.startActivity(getContext(), 1);
+                        CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.IDIOM);
                         break;
                     case "game": // 游戏
-                        CommonFragmentActivity.startActivity(getContext(), 3);
+                        CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.GAME);
                         break;
                 }
             }
@@ -467,13 +467,13 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
                         ActivityManagers.startLottery(mActivity, "http://app-api.example:443//webview/forhuawei.html");
                         break;
                     case "scratch": // 刮刮乐
-                        CommonFragmentActivity.startActivity(getContext(), 2);
+                        CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.SCRATCH);
                         break;
                     case "idiom": // 猜成语
-                        CommonFragmentActivity.startActivity(getContext(), 1);
+                        CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.IDIOM);
                         break;
                     case "game": // 游戏
-                        CommonFragmentActivity.startActivity(getContext(), 3);
+                        CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.GAME);
                         break;
                 }
             }
@@ -867,9 +867,9 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
     }
 
     @Override
-    public void onCommonReceive(boolean isSuccess, String getType, RedPacketBean redPacketBean) {
+    public void onCommonReceive(boolean isSuccess, String type, RedPacketBean redPacketBean) {
         if (isSuccess) {
-            switch (getType) {
+            switch (type) {
                 case "golden_bean": // 幸运币
                     isLuckyCoinReceive = true;
                     SpTimeUtils.getInstance(mActivity).setInt("charge_gold_bean", -1);
@@ -957,8 +957,7 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
 
     private void checkCanRequestInstall() {
         if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = mActivity.getPackageManager().canRequestPackageInstalls();
-            if (b) { //有安装位置来源权限
+            if (mActivity.getPackageManager().canRequestPackageInstalls()) { //有安装位置来源权限
                 download();
             } else {
                 startInstallPermissionSettingActivity();
@@ -1053,13 +1052,13 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
         AdVideoManager manager = new AdVideoManager();
         manager.getVideoAd(mActivity, StringUtils.notEmpty(adPlatformVideoId) ? adPlatformVideoId : "1", new AdVideoCallBack() {
             @Override
-            public void onAdShow(String ad) {
-                AdReportUtil.adReport(mActivity, "1", adType == 3 ? "8" : "1", ad, "1", "0");
+            public void onAdShow(String platformId) {
+                AdReportUtil.adReport(mActivity, "1", adType == 3 ? "8" : "1", platformId, "1", "0");
             }
 
             @Override
-            public void onAdClick(String ad) {
-                AdReportUtil.adReport(mActivity, "1", adType == 3 ? "8" : "1", ad, "0", "1");
+            public void onAdClick(String platformId) {
+                AdReportUtil.adReport(mActivity, "1", adType == 3 ? "8" : "1", platformId, "0", "1");
             }
 
             @Override

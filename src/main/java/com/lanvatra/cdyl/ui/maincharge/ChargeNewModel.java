@@ -35,7 +35,7 @@ public class ChargeNewModel implements ChargeNewContract.IModel {
     }
 
     @Override
-    public Observable<BaseResponse<RedPacketBean>> commonReceive(String type, String source) {
-        return RetrofitManager.getInstance().createService(ApiService.RedPacket.class).commonReceive(type, source);
+    public Observable<BaseResponse<RedPacketBean>> commonReceive(String type, String amount) {
+        return RetrofitManager.getInstance().createService(ApiService.RedPacket.class).commonReceive(type, amount);
     }
 }

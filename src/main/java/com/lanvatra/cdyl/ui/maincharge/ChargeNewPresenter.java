@@ -24,8 +24,8 @@ public class ChargeNewPresenter extends ChargeNewContract.AbstractPresenter {
         // The subscription is added to mRxManager together with the presenter's other requests.
         mRxManager.add(RetrofitManager.getInstance().request(mModel.getHomeData(), new BaseObserver<BaseResponse<HomeIndexDataBean>>() {
             @Override
-            public void onSuccess(BaseResponse<HomeIndexDataBean> homeIndexDataBean) {
-                HomeIndexDataBean data = homeIndexDataBean.data;
+            public void onSuccess(BaseResponse<HomeIndexDataBean> response) {
+                HomeIndexDataBean data = response.data;
                 // A response that succeeds but carries null data is still reported as a failure.
                 mView.onIndexData(data != null, data);
             }
@@ -47,8 +47,8 @@ public class ChargeNewPresenter extends ChargeNewContract.AbstractPresenter {
         // The server keys this reward setting by this fixed type string.
         mRxManager.add(RetrofitManager.getInstance().request(mModel.getNewUserReward("registered_red_packet_setting"), new BaseObserver<BaseResponse<NewUserRewardBean>>() {
             @Override
-            public void onSuccess(BaseResponse<NewUserRewardBean> newUserRewardBean) {
-                NewUserRewardBean data = newUserRewardBean.data;
+            public void onSuccess(BaseResponse<NewUserRewardBean> response) {
+                NewUserRewardBean data = response.data;
                 mView.onNewUserReward(data != null, data);
             }
 
@@ -65,8 +65,8 @@ public class ChargeNewPresenter extends ChargeNewContract.AbstractPresenter {
         if (mModel == null || mView == null) return;
         mRxManager.add(RetrofitManager.getInstance().request(mModel.getTask(), new BaseObserver<BaseResponse<TaskNewListBean>>() {
             @Override
-            public void onSuccess(BaseResponse<TaskNewListBean> taskNewListBean) {
-                TaskNewListBean data = taskNewListBean.getData();
+            public void onSuccess(BaseResponse<TaskNewListBean> response) {
+                TaskNewListBean data = response.getData();
                 mView.onGetTask(data != null, data);
             }
 
@@ -80,13 +80,13 @@ public class ChargeNewPresenter extends ChargeNewContract.AbstractPresenter {
     }
 
     @Override
-    public void commonReceive(String type, String source) {
+    public void commonReceive(String type, String amount) {
         if (mModel == null || mView == null) return;
         // type is captured so that both outcomes report which claim they answer.
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.commonReceive(type, source), new BaseObserver<BaseResponse<RedPacketBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.commonReceive(type, amount), new BaseObserver<BaseResponse<RedPacketBean>>() {
             @Override
-            public void onSuccess(BaseResponse<RedPacketBean> redPacketBean) {
-                RedPacketBean data = redPacketBean.getData();
+            public void onSuccess(BaseResponse<RedPacketBean> response) {
+                RedPacketBean data = response.getData();
                 mView.onCommonReceive(data != null, type, data);
             }
 
