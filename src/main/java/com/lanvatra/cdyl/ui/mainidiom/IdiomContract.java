@@ -37,11 +37,11 @@ public class IdiomContract
     {
         public abstract void getIdiomHome();
 
-        public abstract void getIdiom(String idiom);
+        public abstract void getIdiom(String subjectId);
 
-        public abstract void renounce(String received_id);
+        public abstract void renounce(String roundId);
 
-        public abstract void answer(String received_id, String anwser, long challenge_time);
+        public abstract void answer(String subjectId, String keyword, long roundId);
 
         public abstract void receiveStrength();
     }
@@ -50,15 +50,15 @@ public class IdiomContract
     {
         Observable<BaseResponse<IdiomHomeBean>> getIdiomHome();
 
-        Observable<BaseResponse<IdiomBean>> getIdiom(String idiom);
+        Observable<BaseResponse<IdiomBean>> getIdiom(String subjectId);
 
         /**
          * The body is a String. Renounce success means a non-null body, while receiveStrength
          * success means code 200.
          */
-        Observable<BaseResponse<String>> renounce(String received_id);
+        Observable<BaseResponse<String>> renounce(String roundId);
 
-        Observable<BaseResponse<IdiomAnswerBean>> answer(String received_id, String anwser, long challenge_time);
+        Observable<BaseResponse<IdiomAnswerBean>> answer(String subjectId, String keyword, long roundId);
 
         Observable<BaseResponse<String>> receiveStrength();
     }

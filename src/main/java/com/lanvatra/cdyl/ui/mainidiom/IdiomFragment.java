@@ -323,10 +323,10 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
                 checkAnswer(4);
                 break;
             case R.id.idiom_salary_tv:
-                shaowSalaryListDialogFragment();
+                showSalaryListDialogFragment();
                 break;
             case R.id.idiom_exclamatorymark_iv:
-                OfficialListDialog();
+                showOfficialListDialog();
                 break;
             case R.id.getstrength_count_lly:
                 // Only play a video when stamina claims remain for today; otherwise just show a
@@ -345,12 +345,12 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         }
     }
 
-    private void shaowSalaryListDialogFragment() {
+    private void showSalaryListDialogFragment() {
         SalaryListDialogFragment salaryListDialogFragment = SalaryListDialogFragment.newInstance();
         salaryListDialogFragment.show(getChildFragmentManager(), null);
     }
 
-    private void OfficialListDialog() {
+    private void showOfficialListDialog() {
         OfficialListDialogFragment officialListDialogFragment = OfficialListDialogFragment.newInstance(mIdiomHomeBean.getOfficial_rank_info().getLevel());
         officialListDialogFragment.show(getChildFragmentManager(), null);
     }
@@ -369,11 +369,11 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
 
         // The first-run guide disappears after the first pick, right or wrong.
         if (isShowGuide) {
-            checkGuideIsShow();
+            hideGuide();
         }
     }
 
-    private void checkGuideIsShow() {
+    private void hideGuide() {
         isShowGuide = false;
         for (int i = 0; i < mGuideList.size(); i++) {
             mGuideList.get(i).setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         }
         // Type 1 is the first failure prompt. Giving up from it leads to a confirmation dialog,
         // not straight to the server.
-        showIdiomFailDialogFragment(1);
+        showIdiomFailDialogFragment(IdiomFailDialogFragment.TYPE_FAIL);
     }
 
     private void showIdiomFailDialogFragment(int type) {
@@ -417,7 +417,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
             public void onClickRenounce() {
                 // Giving up takes two steps: type 1 opens the renounce-challenge dialog, whose
                 // give-up opens this dialog again as type 2, and only type 2 calls renounce().
-                if (type == 1) {
+                if (type == IdiomFailDialogFragment.TYPE_FAIL) {
                     showIdiomRenounceChallengeDilogFragment();
                 } else {
                     showLoadingDialog();
@@ -446,7 +446,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
             @Override
             public void onClickRenounce() {
                 // Second step of giving up; see showIdiomFailDialogFragment.
-                showIdiomFailDialogFragment(2);
+                showIdiomFailDialogFragment(IdiomFailDialogFragment.TYPE_RENOUNCE);
             }
         });
         idiomRenounceChallengeDilogFragment.show(getChildFragmentManager(), null);
@@ -573,7 +573,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
 
     private void showCorrectAnswerDialog(IdiomAnswerBean idiomAnswerBean) {
         IdiomSuccessDialogFragment idiomSuccessDialogFragment =
-                IdiomSuccessDialogFragment.newInstance(1
+                IdiomSuccessDialogFragment.newInstance(IdiomSuccessDialogFragment.TYPE_DOUBLE_REWARD
                         , idiomAnswerBean.getIdiom_answer_reward_info().getAmount()
                         , idiomAnswerBean.getIdiom_answer_reward_info().getIs_double()
                         , mIdiomHomeBean.getIdiom_base_setting().getRound_chest_double_num()
@@ -802,7 +802,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
             }
-            creatCountDownTimer();
+            createCountDownTimer();
         }
         // With no stamina left, the puzzle is hidden and the try-other entry is shown instead.
         if (mIdiomHomeBean.getPhysical_strength_info().getPhysical_strength() <= 0) {
@@ -814,7 +814,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         }
     }
 
-    private void creatCountDownTimer() {
+    private void createCountDownTimer() {
         // Recovery time is in seconds. Multiplying by 1000L keeps the product a long, e.g. 300 s
         // gives 300000 ms.
         mCountDownTimer = new CountDownTimer(mIdiomHomeBean.getPhysical_strength_info().getAuto_recovery_time() * 1000L, 1000) {
@@ -868,16 +868,16 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         }
         AdVideoManager adVideoManager = new AdVideoManager();
         // Uses platform "1" when no platform was ever chosen, e.g. with an empty list.
-        String adPlatfromVideoId = StringUtils.notEmpty(mAdPlatformVideoId) ? mAdPlatformVideoId : "1";
-        adVideoManager.getVideoAd(mActivity, adPlatfromVideoId, new AdVideoCallBack() {
+        String adPlatformVideoId = StringUtils.notEmpty(mAdPlatformVideoId) ? mAdPlatformVideoId : "1";
+        adVideoManager.getVideoAd(mActivity, adPlatformVideoId, new AdVideoCallBack() {
             @Override
-            public void onAdShow(String position) {
-                AdReportUtil.adReport(mActivity, "1", "2", position, "1", "0");
+            public void onAdShow(String platformId) {
+                AdReportUtil.adReport(mActivity, "1", "2", platformId, "1", "0");
             }
 
             @Override
-            public void onAdClick(String position) {
-                AdReportUtil.adReport(mActivity, "1", "2", position, "0", "1");
+            public void onAdClick(String platformId) {
+                AdReportUtil.adReport(mActivity, "1", "2", platformId, "0", "1");
             }
 
             @Override
@@ -927,7 +927,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
     }
 
     private void showReceiveDialog(IdiomAnswerBean idiomAnswerBean) {
-        IdiomSuccessDialogFragment idiomSuccessDialogFragment = IdiomSuccessDialogFragment.newInstance(2
+        IdiomSuccessDialogFragment idiomSuccessDialogFragment = IdiomSuccessDialogFragment.newInstance(IdiomSuccessDialogFragment.TYPE_REWARD
                 , idiomAnswerBean.getIdiom_answer_reward_info().getAmount()
                 , idiomAnswerBean.getIdiom_answer_reward_info().getIs_double()
                 , mIdiomHomeBean.getIdiom_base_setting().getRound_chest_double_num()
@@ -977,8 +977,8 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         ApiService api = RetrofitManager.getInstance().createService(ApiService.class);
         RetrofitManager.getInstance().request(api.commonMultiple(rb_channel_id, request_type, is_double + ""), new BaseObserver<BaseResponse<CommonMultipleBean>>() {
             @Override
-            public void onSuccess(BaseResponse<CommonMultipleBean> data) {
-                CommonMultipleBean commonMultipleBean = data.getData();
+            public void onSuccess(BaseResponse<CommonMultipleBean> response) {
+                CommonMultipleBean commonMultipleBean = response.getData();
                 // A response without data leaves the screen unchanged and does not reload.
                 if (commonMultipleBean != null) {
                     // The field holds the last chest dialog created, if any, so it is given the

@@ -17,9 +17,9 @@ public class IdiomModel implements IdiomContract.IModel
 {
 
     @Override
-    public Observable<BaseResponse<IdiomBean>> getIdiom(String idiom)
+    public Observable<BaseResponse<IdiomBean>> getIdiom(String subjectId)
     {
-        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).getIdiom(idiom);
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).getIdiom(subjectId);
     }
 
     @Override
@@ -29,18 +29,18 @@ public class IdiomModel implements IdiomContract.IModel
     }
 
     @Override
-    public Observable<BaseResponse<String>> renounce(String received_id)
+    public Observable<BaseResponse<String>> renounce(String roundId)
     {
-        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).renounce(received_id);
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).renounce(roundId);
     }
 
     /**
-     * challenge_time is passed through as given; no unit or range is applied here.
+     * roundId is passed through as given.
      */
     @Override
-    public Observable<BaseResponse<IdiomAnswerBean>> answer(String received_id, String anwser, long challenge_time)
+    public Observable<BaseResponse<IdiomAnswerBean>> answer(String subjectId, String keyword, long roundId)
     {
-        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).answer(received_id, anwser, challenge_time);
+        return RetrofitManager.getInstance().createService(ApiService.Idiom.class).answer(subjectId, keyword, roundId);
     }
 
     @Override

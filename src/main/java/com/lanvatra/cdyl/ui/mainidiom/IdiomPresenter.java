@@ -6,6 +6,7 @@ import com.lanvatra.cdyl.bean.IdiomHomeBean;
 import com.lanvatra.cdyl.bean.NetErrorBean;
 import com.lanvatra.cdyl.net.BaseResponse;
 import com.lanvatra.cdyl.net.RetrofitManager;
+import com.lanvatra.cdyl.net.exception.ErrorCode;
 import com.lanvatra.cdyl.net.observer.BaseObserver;
 
 /**
@@ -16,13 +17,13 @@ public class IdiomPresenter extends IdiomContract.AbstractPresenter
 {
 
     @Override
-    public void getIdiom(String idiom)
+    public void getIdiom(String subjectId)
     {
         if (mModel == null || mView == null)
             return;
         // Success is decided by whether data is present, so a response with a null body is
         // reported as failure.
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getIdiom(idiom), new BaseObserver<BaseResponse<IdiomBean>>()
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getIdiom(subjectId), new BaseObserver<BaseResponse<IdiomBean>>()
         {
 
             @Override
@@ -68,11 +69,11 @@ public class IdiomPresenter extends IdiomContract.AbstractPresenter
     }
 
     @Override
-    public void renounce(String received_id)
+    public void renounce(String roundId)
     {
         if (mModel == null || mView == null)
             return;
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.renounce(received_id), new BaseObserver<BaseResponse<String>>()
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.renounce(roundId), new BaseObserver<BaseResponse<String>>()
         {
 
             @Override
@@ -92,11 +93,11 @@ public class IdiomPresenter extends IdiomContract.AbstractPresenter
     }
 
     @Override
-    public void answer(String received_id, String anwser, long challenge_time)
+    public void answer(String subjectId, String keyword, long roundId)
     {
         if (mModel == null || mView == null)
             return;
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.answer(received_id, anwser, challenge_time), new BaseObserver<BaseResponse<IdiomAnswerBean>>()
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.answer(subjectId, keyword, roundId), new BaseObserver<BaseResponse<IdiomAnswerBean>>()
         {
 
             @Override
@@ -128,7 +129,7 @@ public class IdiomPresenter extends IdiomContract.AbstractPresenter
             @Override
             public void onSuccess(BaseResponse<String> response)
             {
-                mView.onReceiveStrength(response.getCode() == 200);
+                mView.onReceiveStrength(response.getCode() == ErrorCode.SUCCESS);
             }
 
             @Override
