@@ -110,15 +110,15 @@ public class CouponListActivity extends BaseMvpActivity<CouponListPresenter, Cou
             if (!alibcLogin.isLogin() || TextUtils.isEmpty(couponShareUrl)) {
                 alibcLogin.showLogin(new AlibcLoginCallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int code, String openId, String nick) {
                         LogUtils.i("获取淘宝用户信息: " + AlibcLogin.getInstance().getSession());
-                        if (i == 2) {
+                        if (code == 2) {
                             getAlibcShowParams(couponShareUrl);
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });

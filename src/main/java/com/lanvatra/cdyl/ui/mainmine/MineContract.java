@@ -41,12 +41,12 @@ public interface MineContract {
     }
 
     abstract class AbstractPresenter extends BasePresenter<IModel, IView> {
-        public abstract void way(String id);
+        public abstract void way(String mode);
 
         /**
-         * The amount comes first, then the type.
+         * The way id comes first, then the amount id.
          */
-        public abstract void withdraw(int amount, int type);
+        public abstract void withdraw(int wayId, int amountId);
 
         public abstract void getMineInfo();
 
@@ -59,9 +59,9 @@ public interface MineContract {
      * Each method returns a request for the presenter to subscribe to.
      */
     interface IModel extends IBaseModel {
-        Observable<BaseResponse<WithdrawWayBean>> way(String id);
+        Observable<BaseResponse<WithdrawWayBean>> way(String mode);
 
-        Observable<BaseResponse<WithdrawResultBean>> withdraw(int amount, int type);
+        Observable<BaseResponse<WithdrawResultBean>> withdraw(int wayId, int amountId);
 
         Observable<BaseResponse<MineInfoBean>> getMineInfo();
 

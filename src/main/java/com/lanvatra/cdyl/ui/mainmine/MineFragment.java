@@ -41,6 +41,7 @@ import com.lanvatra.cdyl.eventbus.MessageEvent;
 import com.lanvatra.cdyl.net.BaseResponse;
 import com.lanvatra.cdyl.net.RetrofitManager;
 import com.lanvatra.cdyl.net.api.ApiService;
+import com.lanvatra.cdyl.net.exception.ErrorCode;
 import com.lanvatra.cdyl.net.observer.BaseObserver;
 import com.lanvatra.cdyl.ui.CommonFragmentActivity;
 import com.lanvatra.cdyl.ui.main.MainActivity;
@@ -124,7 +125,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
     private List<WithdrawBean.WithdrawalMoneyBean> mAmountList = new ArrayList<>();
     private int mPosition;
     private int withdrawWayId = -1;
-    private int mId2 = -1;
+    private int mAmountId = -1;
     private int mWxLoginTag;
     private boolean isBindWechat;
     //广告
@@ -267,13 +268,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
                 // when the list has items.
                 if (ListUtils.notEmpty(mAmountList)) {
                     String amount = mAmountList.get(position).getAmount();
-                    mId2 = mAmountList.get(mPosition).getId();
+                    mAmountId = mAmountList.get(mPosition).getId();
                     // Exactly one item is marked selected. The flags live in the shared list, and
                     // notifyDataSetChanged redraws the grid from them.
                     for (int i = 0; i < mAmountList.size(); i++) {
                         mAmountList.get(i).setSelected(i == position);
                     }
-                    LogUtils.e("position=" + position + ",amout=" + amount + ",id=" + mId2 + ",isSelect=" + mAmountList.get(position).isSelected());
+                    LogUtils.e("position=" + position + ",amout=" + amount + ",id=" + mAmountId + ",isSelect=" + mAmountList.get(position).isSelected());
                     mAmountAdapter.notifyDataSetChanged();
                     // isBindWechat comes from the last successful onGetWay. Before that it is
                     // false, and every tap opens the binding screen instead of withdrawing.
@@ -332,7 +333,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
                 ActivityManagers.startLuckyTurntable(mActivity, "http://api.example:443/webview/bigroate.html");
                 break;
             case R.id.tv_mine_idiom://成语
-                CommonFragmentActivity.startActivity(getContext(), 1);
+                CommonFragmentActivity.startActivity(getContext(), CommonFragmentActivity.IDIOM);
 
                 break;
         }
@@ -525,13 +526,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
             return;
         }
 
-        // withdrawWayId stays -1 until onGetWay succeeds, and mId2 stays -1 until an amount is
+        // withdrawWayId stays -1 until onGetWay succeeds, and mAmountId stays -1 until an amount is
         // tapped.
         if (withdrawWayId == -1) {
             showToast("提现方式不能为空");
             return;
         }
-        if (mId2 == -1) {
+        if (mAmountId == -1) {
             showToast("提现金额不能为空");
             return;
         }
@@ -539,7 +540,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
             return;
         }
         showLoadingDialog();
-        mPresenter.withdraw(withdrawWayId, mId2);
+        mPresenter.withdraw(withdrawWayId, mAmountId);
     }
 
     @Override
@@ -558,7 +559,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
         } else {
             // Only code 40003 gets a dialog. Any other failure shows nothing beyond hiding the
             // loading dialog.
-            if (40003 == code) {
+            if (ErrorCode.WITHDRAW_MONEY_NOT_ENOUGH == code) {
                 WithdrawFailedDialogFragment dialogFragment = WithdrawFailedDialogFragment.actionShow(getChildFragmentManager(), 1);
                 dialogFragment.setGainMoneyClickListener(v -> {
                     EventBusUtils.post(new MessageEvent(114, 1141));

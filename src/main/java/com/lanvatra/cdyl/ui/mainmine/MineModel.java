@@ -21,8 +21,8 @@ public class MineModel implements MineContract.IModel {
      * subscribed.
      */
     @Override
-    public Observable<BaseResponse<WithdrawWayBean>> way(String id) {
-        return RetrofitManager.getInstance().createService(ApiService.Withdraw.class).withdrawWay(id);
+    public Observable<BaseResponse<WithdrawWayBean>> way(String mode) {
+        return RetrofitManager.getInstance().createService(ApiService.Withdraw.class).withdrawWay(mode);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MineModel implements MineContract.IModel {
      * Forwards both arguments to the service in the order received.
      */
     @Override
-    public Observable<BaseResponse<WithdrawResultBean>> withdraw(int type, int amount) {
-        return RetrofitManager.getInstance().createService(ApiService.Withdraw.class).withdraw(type, amount);
+    public Observable<BaseResponse<WithdrawResultBean>> withdraw(int wayId, int amountId) {
+        return RetrofitManager.getInstance().createService(ApiService.Withdraw.class).withdraw(wayId, amountId);
     }
 }

@@ -8,6 +8,7 @@ import com.lanvatra.cdyl.bean.WithdrawResultBean;
 import com.lanvatra.cdyl.bean.WithdrawWayBean;
 import com.lanvatra.cdyl.net.BaseResponse;
 import com.lanvatra.cdyl.net.RetrofitManager;
+import com.lanvatra.cdyl.net.exception.ErrorCode;
 import com.lanvatra.cdyl.net.observer.BaseObserver;
 
 /**
@@ -70,12 +71,12 @@ public class MinePresenter extends MineContract.AbstractPresenter {
 
 
     @Override
-    public void way(String version) {
+    public void way(String mode) {
         if (mModel == null || mView == null) {
             return;
         }
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.way(version), new BaseObserver<BaseResponse<WithdrawWayBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.way(mode), new BaseObserver<BaseResponse<WithdrawWayBean>>() {
             @Override
             public void onSuccess(BaseResponse<WithdrawWayBean> response) {
                 WithdrawWayBean result = response.getData();
@@ -118,25 +119,25 @@ public class MinePresenter extends MineContract.AbstractPresenter {
 
 
     @Override
-    public void withdraw(int sendMoney, int position) {
+    public void withdraw(int wayId, int amountId) {
         if (mModel == null || mView == null) {
             return;
         }
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.withdraw(sendMoney, position), new BaseObserver<BaseResponse<WithdrawResultBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.withdraw(wayId, amountId), new BaseObserver<BaseResponse<WithdrawResultBean>>() {
             @Override
             public void onSuccess(BaseResponse<WithdrawResultBean> response) {
                 WithdrawResultBean result = response.getData();
                 boolean isSuccess = result != null;
                 // The code passed on success is always 200. The server message is passed even when
                 // data is null and isSuccess is false.
-                mView.onWithdraw(isSuccess, 200, response.getMessage(), result);
+                mView.onWithdraw(isSuccess, ErrorCode.SUCCESS, response.getMessage(), result);
             }
 
             @Override
             public void onError(NetErrorBean error) {
                 // code 40003 is left to the view without the default error handling
-                if (error.getCode() != 40003) {
+                if (error.getCode() != ErrorCode.WITHDRAW_MONEY_NOT_ENOUGH) {
                     super.onError(error);
                 }
                 // Every failure, 40003 included, reaches the view with the error's own code and
