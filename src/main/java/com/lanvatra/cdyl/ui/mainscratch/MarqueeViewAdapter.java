@@ -21,12 +21,12 @@ import java.util.List;
 public class MarqueeViewAdapter extends XMarqueeViewAdapter<ScratchHomeBean.WinningsMessagesBean> {
     private Context mContext;
 
-    public MarqueeViewAdapter(List<ScratchHomeBean.WinningsMessagesBean> data,Context mContext) {
+    public MarqueeViewAdapter(List<ScratchHomeBean.WinningsMessagesBean> data,Context context) {
         super(data);
-        this.mContext= mContext;
+        this.mContext= context;
     }
     @Override
-    public View onCreateView(XMarqueeView XMarqueeView) {
+    public View onCreateView(XMarqueeView parent) {
         // With a null root, the inflater ignores the item root's layout parameters. The marquee
         // sets them when it attaches the view.
         return LayoutInflater.from(mContext).inflate(R.layout.viewflipper_item, null);
@@ -34,12 +34,12 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<ScratchHomeBean.Winn
 
     @Override
     public void onBindView(View parent, View convertView, int position) {
-        TextView mTitle_tv = convertView.findViewById(R.id.title_tv);
-        ImageView mAvatar_iv = convertView.findViewById(R.id.avatar_iv);
-        ImageLoader.loadCircleHead(mContext, mDatas.get(position).getAvatar(),mAvatar_iv);
+        TextView titleTv = convertView.findViewById(R.id.title_tv);
+        ImageView avatarIv = convertView.findViewById(R.id.avatar_iv);
+        ImageLoader.loadCircleHead(mContext, mDatas.get(position).getAvatar(),avatarIv);
         // Appending "" turns a null content into the text "null" instead of passing null to
         // setText.
-        mTitle_tv.setText(mDatas.get(position).getContent()+"");
+        titleTv.setText(mDatas.get(position).getContent()+"");
     }
 
 }

@@ -12,17 +12,17 @@ import com.lanvatra.cdyl.R;
  * selects the second.
  */
 public class ScratchComponent implements Component {
-    private int mTpye;
+    private int mType;
 
-    public ScratchComponent(int mTpye) {
-        this.mTpye = mTpye;
+    public ScratchComponent(int type) {
+        this.mType = type;
     }
 
     @Override
     public View getView(LayoutInflater inflater) {
         // One layout holds both tips, and exactly one of them is left visible.
         LinearLayout tipGuiView = (LinearLayout) inflater.inflate(R.layout.guideview_scratch_1, null);
-        if(mTpye==1){
+        if(mType==1){
             tipGuiView.findViewById(R.id.scratch_1).setVisibility(View.VISIBLE);
             tipGuiView.findViewById(R.id.scratch_2).setVisibility(View.GONE);
         }else{
@@ -34,9 +34,9 @@ public class ScratchComponent implements Component {
 
     @Override
     public int getAnchor() {
-        // This must switch on the same mTpye == 1 test as getView, so the tip shown and its anchor
+        // This must switch on the same mType == 1 test as getView, so the tip shown and its anchor
         // stay paired.
-        if(mTpye==1){
+        if(mType==1){
             return 4;
         }else{
             return 2;

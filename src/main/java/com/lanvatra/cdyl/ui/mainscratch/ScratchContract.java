@@ -34,9 +34,9 @@ public class ScratchContract {
          */
         Observable<BaseResponse<ScratchHomeBean>> getScratchHome();
         Observable<BaseResponse<ScratchSignCentreBean>> getScratchSignCentre();
-        Observable<BaseResponse<ScratchGoldBean>> getScratchGold(String cash_value);
-        Observable<BaseResponse<ScratchElementBen>> getScratchElement(String type);
-        Observable<BaseResponse<MysteriousGiftReceiveBean>> getMysteriousGiftReceive(String winning);
+        Observable<BaseResponse<ScratchGoldBean>> getScratchGold(String amountCacheKey);
+        Observable<BaseResponse<ScratchElementBen>> getScratchElement(String quantityCacheKey);
+        Observable<BaseResponse<MysteriousGiftReceiveBean>> getMysteriousGiftReceive(String amountCacheKey);
 
     }
 
@@ -47,8 +47,8 @@ public class ScratchContract {
     abstract static class AbstractPresenter extends BasePresenter<IModel, IView> {
         public abstract void getScratchHome();
         public abstract void getScratchSignCentre();
-        public abstract void getScratchGold(String cash_value);
-        public abstract void getScratchElement(String type);
-        public abstract void getMysteriousGiftReceive(String winning);
+        public abstract void getScratchGold(String amountCacheKey);
+        public abstract void getScratchElement(String quantityCacheKey);
+        public abstract void getMysteriousGiftReceive(String amountCacheKey);
     }
 }

@@ -551,13 +551,13 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
         }
         new AdVideoManager().getVideoAd(mActivity, StringUtils.notEmpty(mAdPlatformVideoId) ? mAdPlatformVideoId : "1", new AdVideoCallBack() {
             @Override
-            public void onAdShow(String position) {
-                AdReportUtil.adReport(mActivity, "1", "3", position, "1", "0");
+            public void onAdShow(String platformId) {
+                AdReportUtil.adReport(mActivity, "1", "3", platformId, "1", "0");
             }
 
             @Override
-            public void onAdClick(String position) {
-                AdReportUtil.adReport(mActivity, "1", "3", position, "0", "1");
+            public void onAdClick(String platformId) {
+                AdReportUtil.adReport(mActivity, "1", "3", platformId, "0", "1");
             }
 
             @Override
@@ -571,8 +571,8 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
         ApiService api = RetrofitManager.getInstance().createService(ApiService.class);
         RetrofitManager.getInstance().request(api.commonMultiple(mRewardDoublingId + "", mRewardDoublingType, mIsDouble + ""), new BaseObserver<BaseResponse<CommonMultipleBean>>() {
             @Override
-            public void onSuccess(BaseResponse<CommonMultipleBean> data) {
-                CommonMultipleBean commonMultipleBean = data.getData();
+            public void onSuccess(BaseResponse<CommonMultipleBean> response) {
+                CommonMultipleBean commonMultipleBean = response.getData();
                 if (commonMultipleBean != null) {
                     mScratchSuccessDialogFragment.setGold(commonMultipleBean.getAmount(), commonMultipleBean.getBalance_rmb()
                             , commonMultipleBean.getBalance(), commonMultipleBean.getBalance_rmb() + "元");

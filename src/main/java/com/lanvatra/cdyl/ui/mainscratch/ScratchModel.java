@@ -27,20 +27,20 @@ public class ScratchModel implements ScratchContract.IModel {
     }
 
     @Override
-    public Observable<BaseResponse<ScratchGoldBean>> getScratchGold(String cash_value) {
-        // cash_value is forwarded as given. Null or empty values are not checked here.
-        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchGold(cash_value);
+    public Observable<BaseResponse<ScratchGoldBean>> getScratchGold(String amountCacheKey) {
+        // amountCacheKey is forwarded as given. Null or empty values are not checked here.
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchGold(amountCacheKey);
     }
 
     @Override
-    public Observable<BaseResponse<ScratchElementBen>> getScratchElement(String type) {
-        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchElement(type);
+    public Observable<BaseResponse<ScratchElementBen>> getScratchElement(String quantityCacheKey) {
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchElement(quantityCacheKey);
     }
 
     @Override
-    public Observable<BaseResponse<MysteriousGiftReceiveBean>> getMysteriousGiftReceive(String winning) {
+    public Observable<BaseResponse<MysteriousGiftReceiveBean>> getMysteriousGiftReceive(String amountCacheKey) {
         // This maps to the service method scratchEMysteriousGiftReceive, whose name differs from
         // this model method's name.
-        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchEMysteriousGiftReceive(winning);
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchEMysteriousGiftReceive(amountCacheKey);
     }
 }

@@ -25,8 +25,8 @@ public class ScratchPresenter extends ScratchContract.AbstractPresenter {
         // requests.
         mRxManager.add(RetrofitManager.getInstance().request(mModel.getScratchHome(), new BaseObserver<BaseResponse<ScratchHomeBean>>() {
             @Override
-            public void onSuccess(BaseResponse<ScratchHomeBean> mResponse) {
-                ScratchHomeBean data = mResponse.data;
+            public void onSuccess(BaseResponse<ScratchHomeBean> response) {
+                ScratchHomeBean data = response.data;
                 // A success response with no data still counts as failure, so the view never gets
                 // true with a null bean.
                 boolean isSuccess = data != null;
@@ -49,8 +49,8 @@ public class ScratchPresenter extends ScratchContract.AbstractPresenter {
 
         mRxManager.add(RetrofitManager.getInstance().request(mModel.getScratchSignCentre(), new BaseObserver<BaseResponse<ScratchSignCentreBean>>() {
             @Override
-            public void onSuccess(BaseResponse<ScratchSignCentreBean> mResponse) {
-                ScratchSignCentreBean data = mResponse.data;
+            public void onSuccess(BaseResponse<ScratchSignCentreBean> response) {
+                ScratchSignCentreBean data = response.data;
                 boolean isSuccess = data != null;
                 mView.onScratchSignCentre(isSuccess, data);
             }
@@ -64,14 +64,14 @@ public class ScratchPresenter extends ScratchContract.AbstractPresenter {
     }
 
     @Override
-    public void getScratchGold(String step) {
-        // step is handed to the model unchanged.
+    public void getScratchGold(String amountCacheKey) {
+        // amountCacheKey is handed to the model unchanged.
         if (mModel == null || mView == null) return;
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getScratchGold(step), new BaseObserver<BaseResponse<ScratchGoldBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getScratchGold(amountCacheKey), new BaseObserver<BaseResponse<ScratchGoldBean>>() {
             @Override
-            public void onSuccess(BaseResponse<ScratchGoldBean> mResponse) {
-                ScratchGoldBean data = mResponse.data;
+            public void onSuccess(BaseResponse<ScratchGoldBean> response) {
+                ScratchGoldBean data = response.data;
                 boolean isSuccess = data != null;
                 mView.onScratchGold(isSuccess, data);
             }
@@ -85,14 +85,14 @@ public class ScratchPresenter extends ScratchContract.AbstractPresenter {
     }
 
     @Override
-    public void getScratchElement(String element) {
-        // element is handed to the model unchanged.
+    public void getScratchElement(String quantityCacheKey) {
+        // quantityCacheKey is handed to the model unchanged.
         if (mModel == null || mView == null) return;
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getScratchElement(element), new BaseObserver<BaseResponse<ScratchElementBen>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getScratchElement(quantityCacheKey), new BaseObserver<BaseResponse<ScratchElementBen>>() {
             @Override
-            public void onSuccess(BaseResponse<ScratchElementBen> mResponse) {
-                ScratchElementBen data = mResponse.data;
+            public void onSuccess(BaseResponse<ScratchElementBen> response) {
+                ScratchElementBen data = response.data;
                 boolean isSuccess = data != null;
                 mView.onScratchElement(isSuccess, data);
             }
@@ -106,14 +106,14 @@ public class ScratchPresenter extends ScratchContract.AbstractPresenter {
     }
 
     @Override
-    public void getMysteriousGiftReceive(String receivedId) {
-        // receivedId is handed to the model unchanged.
+    public void getMysteriousGiftReceive(String amountCacheKey) {
+        // amountCacheKey is handed to the model unchanged.
         if (mModel == null || mView == null) return;
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getMysteriousGiftReceive(receivedId), new BaseObserver<BaseResponse<MysteriousGiftReceiveBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getMysteriousGiftReceive(amountCacheKey), new BaseObserver<BaseResponse<MysteriousGiftReceiveBean>>() {
             @Override
-            public void onSuccess(BaseResponse<MysteriousGiftReceiveBean> mResponse) {
-                MysteriousGiftReceiveBean data = mResponse.data;
+            public void onSuccess(BaseResponse<MysteriousGiftReceiveBean> response) {
+                MysteriousGiftReceiveBean data = response.data;
                 boolean isSuccess = data != null;
                 mView.onMysteriousGiftReceive(isSuccess, data);
             }
