@@ -29,9 +29,9 @@ public class AdBannerManager {
     private UnifiedBannerView unifiedBannerView;
     private Context mContext;
     private AdBannerCallBack mCallBack;
-    private TTNativeExpressAd mTTAd1;
+    private TTNativeExpressAd mTTAd;
     private long startTime = 0;
-    private boolean mHasShowDownloadActive1 = false;
+    private boolean mHasShowDownloadActive = false;
 
     /**
      * adPlatformId "1" loads Pangolin and "2" loads GDT with Pangolin as fallback; any other value
@@ -92,21 +92,21 @@ public class AdBannerManager {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the first ad is kept; an earlier one is destroyed first, so mTTAd1 holds just
+                // Only the first ad is kept; an earlier one is destroyed first, so mTTAd holds just
                 // the latest one, which is what setBannerDestroy releases.
-                if (mTTAd1 != null) {
-                    mTTAd1.destroy();
+                if (mTTAd != null) {
+                    mTTAd.destroy();
                 }
-                mTTAd1 = ads.get(0);
-                bindAdListener1(mTTAd1, "945598712");
+                mTTAd = ads.get(0);
+                bindAdListener(mTTAd, "945598712");
                 // Render start time; both render callbacks log the elapsed milliseconds from it.
                 startTime = System.currentTimeMillis();
-                mTTAd1.render();
+                mTTAd.render();
             }
         });
     }
 
-    private void bindAdListener1(TTNativeExpressAd ad, final String codeId) {
+    private void bindAdListener(TTNativeExpressAd ad, final String codeId) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -159,8 +159,8 @@ public class AdBannerManager {
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // The flag is never reset, so this logs only once per manager, across every ad it
                 // loads.
-                if (!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                     LogUtils.d("DownloadActive");
                 }
             }
@@ -262,8 +262,8 @@ public class AdBannerManager {
      * never used.
      */
     public void setBannerDestroy() {
-        if (mTTAd1 != null) {
-            mTTAd1.destroy();
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
         if (unifiedBannerView != null) {
             unifiedBannerView.destroy();

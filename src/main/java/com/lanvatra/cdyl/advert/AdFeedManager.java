@@ -31,12 +31,12 @@ public class AdFeedManager {
     private AdFeedCallBack mCallBack;
     private ViewGroup mContainer;
     private Context mContext;
-    private TTNativeExpressAd mTTAd1;
+    private TTNativeExpressAd mTTAd;
     private int mAdType; //广告类型
     public final static int TYPE_BOTTOM_AD = 1; //底部广告
     public final static int TYPE_DIALOG_AD = 2; //弹窗广告
     private long startTime = 0;
-    private boolean mHasShowDownloadActive1 = false;
+    private boolean mHasShowDownloadActive = false;
     private NativeExpressADView nativeExpressADView;
     private boolean isBackgroundTranslant;
 
@@ -125,18 +125,18 @@ public class AdFeedManager {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the first ad is kept; mTTAd1 holds just the latest one, which is what
+                // Only the first ad is kept; mTTAd holds just the latest one, which is what
                 // setExpressAdDestroy releases.
-                mTTAd1 = ads.get(0);
-                bindAdListener1(mTTAd1, finalCodeId);
+                mTTAd = ads.get(0);
+                bindAdListener(mTTAd, finalCodeId);
                 // Render start time; both render callbacks log the elapsed milliseconds from it.
                 startTime = System.currentTimeMillis();
-                mTTAd1.render();
+                mTTAd.render();
             }
         });
     }
 
-    private void bindAdListener1(TTNativeExpressAd ad, final String codeId) {
+    private void bindAdListener(TTNativeExpressAd ad, final String codeId) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -175,7 +175,7 @@ public class AdFeedManager {
             }
         });
         //dislike设置
-        bindDislike1(ad);
+        bindDislike(ad);
         // 4 is the value treated here as a download ad; other types skip the download listener.
         int interactionType = ad.getInteractionType();
         //仅下载类广告需要下载监听
@@ -191,8 +191,8 @@ public class AdFeedManager {
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // The flag is never reset, so this logs only once per manager.
-                if (!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                     LogUtils.d("下载中，点击暂停");
                 }
             }
@@ -222,7 +222,7 @@ public class AdFeedManager {
     /**
      * Choosing a dislike reason empties the container; cancelling keeps the ad.
      */
-    private void bindDislike1(TTNativeExpressAd ad) {
+    private void bindDislike(TTNativeExpressAd ad) {
         ad.setDislikeCallback((Activity) mContext, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
@@ -263,7 +263,7 @@ public class AdFeedManager {
         }
         LogUtils.d("codeId = " + codeId);
         // Width in dp with automatic height.
-        NativeExpressAD splashAD = new NativeExpressAD(mContext, new ADSize(SizeUtils.px2dp(expressViewWidth), ADSize.AUTO_HEIGHT),
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(SizeUtils.px2dp(expressViewWidth), ADSize.AUTO_HEIGHT),
                 codeId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
@@ -346,10 +346,10 @@ public class AdFeedManager {
         builder.setAutoPlayMuted(true);
         // 详情页(视频页)不静音
         builder.setDetailPageMuted(false);
-        splashAD.setVideoOption(builder.build());
-        splashAD.setVideoPlayPolicy(1);
+        nativeExpressAD.setVideoOption(builder.build());
+        nativeExpressAD.setVideoPlayPolicy(1);
         // Requests a single ad.
-        splashAD.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
     /**
@@ -357,8 +357,8 @@ public class AdFeedManager {
      * never used.
      */
     public void setExpressAdDestroy(String platform) {
-        if (mTTAd1 != null) {
-            mTTAd1.destroy();
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
