@@ -16,11 +16,11 @@ public class AdReportUtil {
     /**
      * 上报广告事件，结果不做处理
      */
-    public static void adReport(Context context, String advertId, String actionType, String xAdPlatform, String adPlatform, String source) {
+    public static void adReport(Context context, String adCategoryId, String activityId, String adPlatformId, String isShow, String isClick) {
         // Success is ignored and errors go only to BaseObserver's default handling; the caller
         // receives nothing back.
         RetrofitManager.getInstance().request(RetrofitManager.getInstance().createService
-                (ApiService.Advert.class).advertReport(advertId, actionType, xAdPlatform, adPlatform, source
+                (ApiService.Advert.class).advertReport(adCategoryId, activityId, adPlatformId, isShow, isClick
         ), new BaseObserver<BaseResponse>() {
 
             @Override
