@@ -30,9 +30,9 @@ public class AnimatorUtils {
         //持续时间
         valueAnimator.setDuration(800);
         //监听变化
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
+        valueAnimator.addUpdateListener(animation -> {
             // ofInt yields an Integer, so the text is the plain whole number.
-            v.setText(valueAnimator1.getAnimatedValue().toString());
+            v.setText(animation.getAnimatedValue().toString());
         });
         valueAnimator.start();
     }
@@ -46,8 +46,8 @@ public class AnimatorUtils {
         //持续时间
         valueAnimator.setDuration(duration);
         //监听变化
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            v.setText(valueAnimator1.getAnimatedValue().toString());
+        valueAnimator.addUpdateListener(animation -> {
+            v.setText(animation.getAnimatedValue().toString());
         });
         valueAnimator.start();
     }
@@ -64,8 +64,8 @@ public class AnimatorUtils {
         //持续时间
         valueAnimator.setDuration(duration);
         //监听变化
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            v.setText(valueAnimator1.getAnimatedValue().toString());
+        valueAnimator.addUpdateListener(animation -> {
+            v.setText(animation.getAnimatedValue().toString());
         });
         valueAnimator.start();
     }
@@ -82,10 +82,10 @@ public class AnimatorUtils {
         //持续时间
         valueAnimator.setDuration(800);
         //监听变化
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
+        valueAnimator.addUpdateListener(animation -> {
             // Rounds to two places, then "0.00" pads: 12.345 becomes 12.35, 3 becomes "3.00".
             // DecimalFormat follows the default locale's decimal separator.
-            float value = (float) (Math.round((float) valueAnimator1.getAnimatedValue() * 100) / 100.00);
+            float value = (float) (Math.round((float) animation.getAnimatedValue() * 100) / 100.00);
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             v.setText("" + decimalFormat.format(value));
         });
@@ -104,9 +104,9 @@ public class AnimatorUtils {
         //持续时间
         valueAnimator.setDuration(800);
         //监听变化
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
+        valueAnimator.addUpdateListener(animation -> {
             // Same rounding and padding as setNumberAnimatorString, wrapped in the 约…元 text.
-            float value = (float) (Math.round((float) valueAnimator1.getAnimatedValue() * 100) / 100.00);
+            float value = (float) (Math.round((float) animation.getAnimatedValue() * 100) / 100.00);
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             v.setText("约" + decimalFormat.format(value) + "元");
         });
@@ -236,15 +236,15 @@ public class AnimatorUtils {
     public static void setTranslateUp(View view, long duration, long startDelay, float end) {
         AnimatorSet upAnimatorSet = new AnimatorSet();
 
-        ObjectAnimator alphaAnim1 = ObjectAnimator.ofFloat(view, "alpha", 0f, 0.5f, 0.5f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0f, 0.5f, 0.5f);
         // A single value animates from the current translationX back to 0.
-        ObjectAnimator translationX1 = ObjectAnimator.ofFloat(view, "translationX", 0f);
-        ObjectAnimator translationX2 = ObjectAnimator.ofFloat(view, "translationY", 0f, end);
+        ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(view, "translationX", 0f);
+        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(view, "translationY", 0f, end);
 
-        translationX1.setRepeatCount(ValueAnimator.INFINITE);
-        translationX2.setRepeatCount(ValueAnimator.INFINITE);
+        translationXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        translationYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // All three repeat forever, so onAnimationEnd is not reached unless the set is cancelled.
-        alphaAnim1.setRepeatCount(ValueAnimator.INFINITE);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         upAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -274,7 +274,7 @@ public class AnimatorUtils {
 
         upAnimatorSet.setDuration(duration);
 
-        upAnimatorSet.playTogether(alphaAnim1, translationX1, translationX2);
+        upAnimatorSet.playTogether(alphaAnimator, translationXAnimator, translationYAnimator);
         upAnimatorSet.playSequentially();
 
         upAnimatorSet.setStartDelay(startDelay);
@@ -283,8 +283,8 @@ public class AnimatorUtils {
     }
 
     public static void setFlopAnimator(Context context, View view, Runnable run1, Runnable run2) {
-        Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_out);
-        fadeIn.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_out);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -295,8 +295,8 @@ public class AnimatorUtils {
                 // run1 runs between the two animations, and run2 after the second. Both must be
                 // non-null.
                 run1.run();
-                Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_in);
-                fadeOut.setAnimationListener(new Animation.AnimationListener() {
+                Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_in);
+                fadeIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -314,7 +314,7 @@ public class AnimatorUtils {
                     }
                 });
                 // The second animation starts only after the first has ended.
-                view.startAnimation(fadeOut);
+                view.startAnimation(fadeIn);
             }
 
             @Override
@@ -322,7 +322,7 @@ public class AnimatorUtils {
 
             }
         });
-        view.startAnimation(fadeIn);
+        view.startAnimation(fadeOut);
     }
 
     public static void setVerticalTranslateAnimator(View view) {
