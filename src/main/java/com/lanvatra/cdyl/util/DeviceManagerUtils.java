@@ -145,10 +145,8 @@ public class DeviceManagerUtils {
             if (systemService != null) {
                 try {
                     Method method = systemService.getClass().getMethod("getImei", int.class);
-                    String imei_0 = (String) method.invoke(systemService, 0);
-                    String imei_1 = (String) method.invoke(systemService, 1);
-                    result[0] = imei_0;
-                    result[1] = imei_1;
+                    result[0] = (String) method.invoke(systemService, 0);
+                    result[1] = (String) method.invoke(systemService, 1);
                     return result;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,14 +274,14 @@ public class DeviceManagerUtils {
                 if (macBytes == null || macBytes.length == 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                String macAdd = res1.toString();
+                String macAdd = macBuilder.toString();
                 if (nif.getName().equals("wlan0")) {
                     return macAdd;
                 }
