@@ -30,7 +30,7 @@ public class Blur {
         // Translate before scale, so the offset is in overlay pixels: a view at left 160 shifts
         // the background by 20 before the 1/8 scale is applied.
         canvas.translate(-view.getLeft() / scaleFactor, -view.getTop() / scaleFactor);
-        canvas.scale(1 / (float) scaleFactor, 1 / (float) scaleFactor);
+        canvas.scale(1 / scaleFactor, 1 / scaleFactor);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bkg, 0, 0, paint);

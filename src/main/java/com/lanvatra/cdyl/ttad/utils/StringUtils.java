@@ -19,9 +19,9 @@ public class StringUtils {
         // Dividers run largest first, so the first one not above size picks the unit; 1536 gives
         // "1.5 KB".
         for (int i = 0; i < dividers.length; i++){
-            final long quotient = dividers[i];
-            if (size >= quotient){
-                result = format(size, quotient, units[i]);
+            final long divider = dividers[i];
+            if (size >= divider){
+                result = format(size, divider, units[i]);
                 break;
             }
         }
