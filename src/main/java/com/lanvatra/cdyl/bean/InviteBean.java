@@ -15,14 +15,14 @@ public class InviteBean implements Parcelable {
     public static Creator<InviteBean> CREATOR = new Creator<InviteBean>() {
         @Override
         public InviteBean createFromParcel(Parcel source) {
-            InviteBean spuBean = new InviteBean();
+            InviteBean inviteBean = new InviteBean();
             // Reads must follow the write order in writeToParcel: title, desc, img, url. Swapping
             // either side shifts every value into the wrong field.
-            spuBean.invite_title = source.readString();
-            spuBean.invite_desc = source.readString();
-            spuBean.invite_img = source.readString();
-            spuBean.url = source.readString();
-            return spuBean;
+            inviteBean.invite_title = source.readString();
+            inviteBean.invite_desc = source.readString();
+            inviteBean.invite_img = source.readString();
+            inviteBean.url = source.readString();
+            return inviteBean;
         }
 
         @Override

@@ -17,11 +17,11 @@ import com.lanvatra.cdyl.ui.withdraw.WithdrawActivity;
 public class ActivityManagers {
 
     public static void startLoginNewTask(Context context) {
-        Intent mIntent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         // Needed when the context is not an Activity, for example the application context;
         // starting an activity from such a context without this flag throws.
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(mIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void startLogin(Context context) {
