@@ -166,7 +166,7 @@ public interface ApiService {
         Observable<BaseResponse<ScratchSignBean>> scratchSignIn();
 
         @POST(Api.Scratch.SCRATCH_CARD_MYSTERIOUSGIFTRECEIV)
-        Observable<BaseResponse<MysteriousGiftReceiveBean>> scratchEMysteriousGiftReceive(@Query("amount_cache_key") String amount_cache_key);
+        Observable<BaseResponse<MysteriousGiftReceiveBean>> scratchMysteriousGiftReceive(@Query("amount_cache_key") String amount_cache_key);
 
         @POST(Api.Scratch.SCRATCH_CARD_GOLD_SCRATCH)
         Observable<BaseResponse<ScratchGoldBean>> scratchGold(@Query("amount_cache_key") String amount_cache_key);
@@ -321,7 +321,7 @@ public interface ApiService {
          */
         @FormUrlEncoded
         @POST(Api.Withdraw.WITHDRAW)
-        Observable<BaseResponse<WithdrawResultBean>> withdraw(@Field("withdrawal_mode_id") int withdrawa_mode_id,
+        Observable<BaseResponse<WithdrawResultBean>> withdraw(@Field("withdrawal_mode_id") int withdrawal_mode_id,
                                                               @Field("withdrawl_money_id") int withdrawl_money_id);
 
     }

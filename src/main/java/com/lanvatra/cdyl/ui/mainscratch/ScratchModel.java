@@ -39,8 +39,8 @@ public class ScratchModel implements ScratchContract.IModel {
 
     @Override
     public Observable<BaseResponse<MysteriousGiftReceiveBean>> getMysteriousGiftReceive(String winning) {
-        // This maps to the service method scratchEMysteriousGiftReceive, whose name differs from
+        // This maps to the service method scratchMysteriousGiftReceive, whose name differs from
         // this model method's name.
-        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchEMysteriousGiftReceive(winning);
+        return RetrofitManager.getInstance().createService(ApiService.Scratch.class).scratchMysteriousGiftReceive(winning);
     }
 }
