@@ -7,31 +7,31 @@ import java.util.List;
 public class AdvertRateBean {
 
     @SerializedName("1")
-    private List<_$1Bean> _$1;
+    private List<RateBean> video;
     @SerializedName("2")
-    private List<_$1Bean> _$2;
+    private List<RateBean> splash;
     @SerializedName("3")
-    private List<_$1Bean> _$3;
+    private List<RateBean> feed;
     @SerializedName("4")
-    private List<_$1Bean> _$4;
+    private List<RateBean> banner;
 
-    public List<_$1Bean> get_$1() {
-        return _$1;
+    public List<RateBean> getVideo() {
+        return video;
     }
 
-    public List<_$1Bean> get_$2() {
-        return _$2;
+    public List<RateBean> getSplash() {
+        return splash;
     }
 
-    public List<_$1Bean> get_$3() {
-        return _$3;
+    public List<RateBean> getFeed() {
+        return feed;
     }
 
-    public List<_$1Bean> get_$4() {
-        return _$4;
+    public List<RateBean> getBanner() {
+        return banner;
     }
 
-    public static class _$1Bean {
+    public static class RateBean {
         private String rate;
         private String ad_platform_id;
 

@@ -202,7 +202,7 @@ public class IdiomSuccessDialogFragment extends BaseDialogFragment implements Vi
      * and every rate must parse as an int.
      */
     private void getFeedAdvert() {
-        List<AdvertRateBean._$1Bean> dataList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> dataList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         int total = 0;
         for (int i = 0; i < dataList.size(); i++) {
             int rateInt = Integer.parseInt(dataList.get(i).getRate());

@@ -96,7 +96,7 @@ public class NewUserAfterDialogFragment extends BaseDialogFragment implements Vi
      * 获取feed流的广告Id
      */
     private void getFeedAdvert() {
-        List<AdvertRateBean._$1Bean> advertRateBeen = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> advertRateBeen = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         int rateTotal = 0;
         //先算出总权重
         for (int i = 0; i < advertRateBeen.size(); i++) {

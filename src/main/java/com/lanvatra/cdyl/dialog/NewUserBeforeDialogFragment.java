@@ -160,7 +160,7 @@ public class NewUserBeforeDialogFragment extends BaseDialogFragment implements V
      */
     private void getFeedAdvert() {
         //先获取展示率分发规则
-        List<AdvertRateBean._$1Bean> feedList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> feedList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         //然后进行计算
         int totalRate = 0;
         for (int i = 0; i < feedList.size(); i++) {

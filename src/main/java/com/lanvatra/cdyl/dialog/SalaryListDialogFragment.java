@@ -306,7 +306,7 @@ public class SalaryListDialogFragment extends BaseDialogFragment implements View
     //激励广告
     private void getVideoAdvert(final receivSalaryBean bean) {
         //根据权重和id获取哪个平台的id
-        List<AdvertRateBean._$1Bean> video_list = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> video_list = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean.RateBean.class);
         // Picks an ad platform by weight. Each rate must parse as an integer, or parseInt throws.
         int randAll = 0;
         for (int i = 0; i < video_list.size(); i++) {

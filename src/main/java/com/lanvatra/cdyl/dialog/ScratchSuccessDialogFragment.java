@@ -178,7 +178,7 @@ public class ScratchSuccessDialogFragment extends BaseDialogFragment implements 
      */
     private void getFeedAdvert() {
         //兜底广告比率
-        List<AdvertRateBean._$1Bean> feedlist = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> feedlist = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         int rateSum = 0;
         for (int i = 0; i < feedlist.size(); i++) {
             int rateInt = Integer.parseInt(feedlist.get(i).getRate());

@@ -74,7 +74,7 @@ public class RetrofitManagerTest {
         BaseResponse<AdvertRateBean> response = (BaseResponse<AdvertRateBean>) call(
                 RetrofitManager.getInstance().createService(ApiService.Advert.class).getAdvertRate());
         assertEquals(Looper.getMainLooper().getThread(), callbackThread);
-        assertEquals("1", response.getData().get_$2().get(0).getAd_platform_id());
+        assertEquals("1", response.getData().getSplash().get(0).getAd_platform_id());
     }
 
     @Test

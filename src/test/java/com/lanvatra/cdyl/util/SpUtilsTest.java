@@ -23,13 +23,13 @@ public class SpUtilsTest {
 
     @Test
     public void advertRateListRoundTrips() {
-        List<AdvertRateBean._$1Bean> rates = new Gson().fromJson(
+        List<AdvertRateBean.RateBean> rates = new Gson().fromJson(
                 "[{\"rate\":\"70\",\"ad_platform_id\":\"1\"},{\"rate\":\"30\",\"ad_platform_id\":\"2\"}]",
-                new TypeToken<List<AdvertRateBean._$1Bean>>() {
+                new TypeToken<List<AdvertRateBean.RateBean>>() {
                 }.getType());
         SpUtils.setDataList(context, "key_video_list", rates);
 
-        List<AdvertRateBean._$1Bean> read = SpUtils.getDataList(context, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> read = SpUtils.getDataList(context, "key_video_list", AdvertRateBean.RateBean.class);
 
         assertEquals(2, read.size());
         assertEquals("30", read.get(1).getRate());
@@ -38,7 +38,7 @@ public class SpUtilsTest {
 
     @Test
     public void absentListIsEmpty() {
-        assertTrue(SpUtils.getDataList(context, "key_feed_list", AdvertRateBean._$1Bean.class).isEmpty());
+        assertTrue(SpUtils.getDataList(context, "key_feed_list", AdvertRateBean.RateBean.class).isEmpty());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ChargeGameActivity extends BaseWebViewActivity<ChargeGamePresenter,
      * @param type 为0时，视频关闭后领取金币
      */
     private void getVideoAdvert(int type){
-        List<AdvertRateBean._$1Bean> videoListCache = (List<AdvertRateBean._$1Bean>) SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoListCache = (List<AdvertRateBean.RateBean>) SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean.RateBean.class);
         There:
         {
             int randomTotalRate = 0;

@@ -313,8 +313,8 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
 
     private void onGetAdvertRate(boolean success, AdvertRateBean advertRatBean) {
         if (success) {
-            List<AdvertRateBean._$1Bean> videoList = advertRatBean.get_$1();
-            List<AdvertRateBean._$1Bean> feedList = advertRatBean.get_$3();
+            List<AdvertRateBean.RateBean> videoList = advertRatBean.getVideo();
+            List<AdvertRateBean.RateBean> feedList = advertRatBean.getFeed();
 
             SpUtils.setDataList(mContext, "key_video_list", videoList);
             SpUtils.setDataList(mContext, "key_feed_list", feedList);
@@ -322,7 +322,7 @@ public class LotteryActivity extends BaseWebViewActivity<LotteryPresenter, Lotte
     }
 
     private void getVideoAdvert(int type) {
-        List<AdvertRateBean._$1Bean> videoList = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoList = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean.RateBean.class);
         // 获取视频广告
         int sum = 0;
         for (int i = 0; i < videoList.size(); i++) {

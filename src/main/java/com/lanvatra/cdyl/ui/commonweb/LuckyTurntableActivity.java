@@ -141,9 +141,9 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
 
     private void onGetAdvertRate(boolean isSuccess, AdvertRateBean data) {
         if (isSuccess) {
-            List<AdvertRateBean._$1Bean> video = data.get_$1();
-            List<AdvertRateBean._$1Bean> feed = data.get_$3();
-            List<AdvertRateBean._$1Bean> banner = data.get_$4();
+            List<AdvertRateBean.RateBean> video = data.getVideo();
+            List<AdvertRateBean.RateBean> feed = data.getFeed();
+            List<AdvertRateBean.RateBean> banner = data.getBanner();
             SpUtils.setDataList(mContext, "key_video_list", video);
             SpUtils.setDataList(mContext, "key_feed_list", feed);
             SpUtils.setDataList(mContext, "key_banner_list", banner);
@@ -230,10 +230,10 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
      * 激励转盘信息流
      */
     private void getFeedAdvert() {
-        List<AdvertRateBean._$1Bean> feedList = SpUtils.getDataList(mContext, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> feedList = SpUtils.getDataList(mContext, "key_feed_list", AdvertRateBean.RateBean.class);
         int totalRate = 0;
         for (int i = 0; i < feedList.size(); i++) {
-            AdvertRateBean._$1Bean listBean = feedList.get(i);
+            AdvertRateBean.RateBean listBean = feedList.get(i);
             totalRate += Integer.parseInt(listBean.getRate());
         }
         for (int i = 0; i < feedList.size(); i++) {
@@ -267,10 +267,10 @@ public class LuckyTurntableActivity extends BaseWebViewActivity<LuckyTurntablePr
      * 激励转盘激励视频
      */
     private void getVideoAdvert(int type) {
-        List<AdvertRateBean._$1Bean> videoList = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoList = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean.RateBean.class);
         int totalRate = 0;
         for (int i = 0; i < videoList.size(); i++) {
-            AdvertRateBean._$1Bean listBean = videoList.get(i);
+            AdvertRateBean.RateBean listBean = videoList.get(i);
             totalRate += Integer.parseInt(listBean.getRate());
         }
         for (int i = 0; i < videoList.size(); i++) {

@@ -402,7 +402,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainModel>
      * Each stored rate must parse as an integer, or parseInt throws.
      */
     private void getVideoAdvert(int rewardNum){
-        List<AdvertRateBean._$1Bean> videoAdList = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoAdList = SpUtils.getDataList(mContext, "key_video_list", AdvertRateBean.RateBean.class);
         int sum = 0;
         //计算
         for (int i = 0; i < videoAdList.size(); i++) {

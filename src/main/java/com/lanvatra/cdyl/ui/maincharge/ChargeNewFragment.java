@@ -702,8 +702,8 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
 
     private void onGetAdvertRate(boolean isSuccess, AdvertRateBean advertRateBean) {
         if (isSuccess) {
-            List<AdvertRateBean._$1Bean> videoAdvertRateList = advertRateBean.get_$1();
-            List<AdvertRateBean._$1Bean> feedAdvertRateList = advertRateBean.get_$3();
+            List<AdvertRateBean.RateBean> videoAdvertRateList = advertRateBean.getVideo();
+            List<AdvertRateBean.RateBean> feedAdvertRateList = advertRateBean.getFeed();
             SpUtils.setDataList(mActivity, "key_video_list", videoAdvertRateList);
             SpUtils.setDataList(mActivity, "key_feed_list", feedAdvertRateList);
         }
@@ -1035,14 +1035,14 @@ public class ChargeNewFragment extends BaseMvpFragment<ChargeNewPresenter, Charg
     }
 
     private void getVideoAdvert(int adType) {
-        List<AdvertRateBean._$1Bean> videoAdvertRateList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoAdvertRateList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean.RateBean.class);
         int sumRate = 0;
         for (int i = 0; i < videoAdvertRateList.size(); i++) {
-            AdvertRateBean._$1Bean advertRateBean = videoAdvertRateList.get(i);
+            AdvertRateBean.RateBean advertRateBean = videoAdvertRateList.get(i);
             sumRate += Integer.parseInt(advertRateBean.getRate());
         }
         for (int i = 0; i < videoAdvertRateList.size(); i++) {
-            AdvertRateBean._$1Bean advertRateBean = videoAdvertRateList.get(i);
+            AdvertRateBean.RateBean advertRateBean = videoAdvertRateList.get(i);
             int rate = Integer.parseInt(advertRateBean.getRate());
             if (new Random().nextInt(Math.max(sumRate, 1)) + 1 <= rate) {
                 adPlatformVideoId = advertRateBean.getAd_platform_id();

@@ -845,7 +845,7 @@ public class IdiomFragment extends BaseMvpFragment<IdiomPresenter, IdiomModel> i
         int rate = 0;
         int summationRate = 0;
         // Each rate must parse as an int; Integer.parseInt throws on other text.
-        List<AdvertRateBean._$1Bean> videoList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean.RateBean.class);
         for (int i = 0; i < videoList.size(); i++) {
             summationRate = summationRate + Integer.parseInt(videoList.get(i).getRate());
         }

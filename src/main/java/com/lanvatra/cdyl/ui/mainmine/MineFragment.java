@@ -626,13 +626,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
 
     private void onGetAdvertRate(boolean isSuccess, AdvertRateBean advertRateBean) {
         if (isSuccess) {
-            advertRateBean.get_$1();
-            List<AdvertRateBean._$1Bean> feedList = advertRateBean.get_$3();
+            advertRateBean.getVideo();
+            List<AdvertRateBean.RateBean> feedList = advertRateBean.getFeed();
             getFeedAdvert(feedList);
         }
     }
 
-    private void getFeedAdvert(List<AdvertRateBean._$1Bean> feedList) {
+    private void getFeedAdvert(List<AdvertRateBean.RateBean> feedList) {
         int sum = 0;
         // Weighted pick over the remaining weight. First the rates are totalled. Each entry then
         // wins if a draw from 1 to sum is at or below its rate. A losing entry's rate is
@@ -686,7 +686,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
         // The video rate list is read from preferences under "key_video_list", not from
         // getAdvertRate. The pick below uses the same remaining-weight scheme as getFeedAdvert,
         // and adPlatformVideoId likewise keeps an earlier pick when nothing wins.
-        List<AdvertRateBean._$1Bean> videoList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean.RateBean.class);
 
         int sum = 0;
         for (int i = 0; i < videoList.size(); i++) {

@@ -534,7 +534,7 @@ public class ScratchFragment extends BaseMvpFragment<ScratchPresenter, ScratchMo
      * 按权重随机选择广告平台并播放视频广告，看完后翻倍
      */
     private void getVideoAdvert() {
-        List<AdvertRateBean._$1Bean> videoList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> videoList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean.RateBean.class);
         int summationRate = 0;
         for (int i = 0; i < videoList.size(); i++) {
             summationRate = summationRate + Integer.parseInt(videoList.get(i).getRate());

@@ -233,7 +233,7 @@ public class SignInCommonDialog extends BaseDialogFragment implements View.OnCli
      */
     private void getFeedAdvert() {
         //按权重随机选取广告平台
-        List<AdvertRateBean._$1Bean> mListRate = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> mListRate = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         int totalRate = 0;
         for (int i = 0; i < mListRate.size(); i++) {
             int rate = Integer.parseInt(mListRate.get(i).getRate());

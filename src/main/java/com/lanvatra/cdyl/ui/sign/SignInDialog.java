@@ -255,7 +255,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
 
     private void getFeedAdvert() {
         // An empty stored list skips both loops, so the fallback platform "1" is used.
-        List<AdvertRateBean._$1Bean> mAdFeedBean = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> mAdFeedBean = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         // Pick a feed ad platform at random, weighted by each entry's rate
         int totalRate = 0;
         for (int i = 0; i < mAdFeedBean.size(); i++) {

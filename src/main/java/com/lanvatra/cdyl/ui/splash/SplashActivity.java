@@ -250,10 +250,10 @@ public class SplashActivity extends BaseActivity {
      */
     private void onGetAdvertRate(boolean success, AdvertRateBean data) {
         if (success) {
-            List<AdvertRateBean._$1Bean> selectAdList = data.get_$2();
-            List<AdvertRateBean._$1Bean> videoAdList = data.get_$1();
+            List<AdvertRateBean.RateBean> selectAdList = data.getSplash();
+            List<AdvertRateBean.RateBean> videoAdList = data.getVideo();
 
-            // The get_$1 list is stored for later use. Only get_$2 drives the platform pick here.
+            // The getVideo list is stored for later use. Only getSplash drives the platform pick here.
             SpUtils.setDataList(mContext, "key_video_list", videoAdList);
 
             int rateSum = 0;

@@ -51,8 +51,8 @@ public class LotteryActivityTest {
     @Test
     public void pageGetsTokenAndAdRatesAndTheTitleFadesInAsItScrolls() throws Exception {
         assertEquals("http://app-api.example:443/webview/forhuawei.html?token=" + LoginUtils.getToken(), loaded(activity.mWebView));
-        idleUntil(() -> !SpUtils.getDataList(activity, "key_video_list", AdvertRateBean._$1Bean.class).isEmpty());
-        assertFalse(SpUtils.getDataList(activity, "key_feed_list", AdvertRateBean._$1Bean.class).isEmpty());
+        idleUntil(() -> !SpUtils.getDataList(activity, "key_video_list", AdvertRateBean.RateBean.class).isEmpty());
+        assertFalse(SpUtils.getDataList(activity, "key_feed_list", AdvertRateBean.RateBean.class).isEmpty());
 
         int bar = activity.actionBar.getHeight();
         assertTrue(bar > 0);

@@ -56,8 +56,8 @@ public class LuckyTurntableActivityTest {
     @Test
     public void pageGetsTokenAdRatesAndBottomFeedAdOnceLoaded() throws Exception {
         assertEquals(URL + "?token=" + LoginUtils.getToken(), loaded(activity.mWebView));
-        idleUntil(() -> !SpUtils.getDataList(activity, "key_video_list", AdvertRateBean._$1Bean.class).isEmpty());
-        assertFalse(SpUtils.getDataList(activity, "key_feed_list", AdvertRateBean._$1Bean.class).isEmpty());
+        idleUntil(() -> !SpUtils.getDataList(activity, "key_video_list", AdvertRateBean.RateBean.class).isEmpty());
+        assertFalse(SpUtils.getDataList(activity, "key_feed_list", AdvertRateBean.RateBean.class).isEmpty());
 
         shadowOf(activity.mWebView).getWebChromeClient().onProgressChanged(activity.mWebView, 100);
         idleUntil(() -> activity.mAdvertContainer.getChildCount() > 0);

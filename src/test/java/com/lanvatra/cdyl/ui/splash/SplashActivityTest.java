@@ -106,7 +106,7 @@ public class SplashActivityTest {
 
         awaitMain(splash, true);
         assertFalse(SpUtils.getDataList(app, "key_video_list",
-                com.lanvatra.cdyl.bean.AdvertRateBean._$1Bean.class).isEmpty());
+                com.lanvatra.cdyl.bean.AdvertRateBean.RateBean.class).isEmpty());
         // The splash ad's show is reported for a logged-in user.
         assertTrue(StubServer.state().adReports.size() > reportsBefore);
     }
