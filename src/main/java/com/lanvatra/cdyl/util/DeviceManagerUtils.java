@@ -60,7 +60,7 @@ public class DeviceManagerUtils {
      * 是否是SDK23及以上版本
      */
     public static boolean isSDKVersion23AndAbove() {
-        return getSDKVersion() >= 23;
+        return getSDKVersion() >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -118,9 +118,9 @@ public class DeviceManagerUtils {
                     == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (systemService != null) {
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         imei = systemService.getDeviceId();
-                    } else if (Build.VERSION.SDK_INT <= 28) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         imei = systemService.getImei();
                     }
                 }
@@ -169,7 +169,7 @@ public class DeviceManagerUtils {
                 == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (systemService != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return systemService.getMeid();
                 } else {
                     Class<?> c = null;
@@ -245,7 +245,7 @@ public class DeviceManagerUtils {
      */
     public static String getMac(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String macMoreThanM = getMacMoreThanM(context);
                 if (!TextUtils.isEmpty(macMoreThanM)) {
                     return macMoreThanM;
