@@ -333,7 +333,7 @@ public class AnimatorUtils {
         // 循环模式
         translationAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         // 循环次数
-        translationAnimator.setRepeatCount(-1);
+        translationAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         translationAnimator.start();
 
@@ -348,7 +348,7 @@ public class AnimatorUtils {
             rotationAnimator.setDuration(1000);
             rotationAnimator.setInterpolator(new LinearInterpolator());    // 匀速
             rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);        // 从头开始
-            rotationAnimator.setRepeatCount(-1);
+            rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
             rotationAnimator.start();
 
@@ -372,7 +372,7 @@ public class AnimatorUtils {
         TranslateAnimation translateAnim = new TranslateAnimation(150, 350, 50, 50);
         translateAnim.setDuration(1000);
 
-        translateAnim.setRepeatCount(-1);
+        translateAnim.setRepeatCount(Animation.INFINITE);
         translateAnim.setRepeatMode(Animation.REVERSE);
 
         view.setAnimation(translateAnim);
@@ -388,7 +388,7 @@ public class AnimatorUtils {
         // 循环模式
         alphaAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         // 循环次数
-        alphaAnimator.setRepeatCount(-1);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         alphaAnimator.start();
     }
@@ -402,7 +402,7 @@ public class AnimatorUtils {
         // 循环模式
         alphaAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         // 循环次数
-        alphaAnimator.setRepeatCount(-1);
+        alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // 延迟播放
         alphaAnimator.setStartDelay(delay);
 
