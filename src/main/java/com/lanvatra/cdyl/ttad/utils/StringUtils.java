@@ -30,7 +30,7 @@ public class StringUtils {
 
     private static String format(long size, long divider, String unit){
         final double result =
-                divider > 1 ? (double) size / (double) divider : (double) size;
+                divider > 1 ? (double) size / divider : size;
         // At most two decimals and no trailing zeros, so 1048576 prints "1 MB".
         return new DecimalFormat("#.##").format(result) + " " + unit;
     }
