@@ -60,7 +60,7 @@ public class DeviceManagerUtils {
      * 是否是SDK23及以上版本
      */
     public static boolean isSDKVersion23AndAbove() {
-        return getSDKVersion() >= 23;
+        return getSDKVersion() >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -118,9 +118,9 @@ public class DeviceManagerUtils {
                     == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (systemService != null) {
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         imei = systemService.getDeviceId();
-                    } else if (Build.VERSION.SDK_INT <= 28) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         imei = systemService.getImei();
                     }
                 }
@@ -145,10 +145,8 @@ public class DeviceManagerUtils {
             if (systemService != null) {
                 try {
                     Method method = systemService.getClass().getMethod("getImei", int.class);
-                    String imei_0 = (String) method.invoke(systemService, 0);
-                    String imei_1 = (String) method.invoke(systemService, 1);
-                    result[0] = imei_0;
-                    result[1] = imei_1;
+                    result[0] = (String) method.invoke(systemService, 0);
+                    result[1] = (String) method.invoke(systemService, 1);
                     return result;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,7 +169,7 @@ public class DeviceManagerUtils {
                 == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (systemService != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return systemService.getMeid();
                 } else {
                     Class<?> c = null;
@@ -247,7 +245,7 @@ public class DeviceManagerUtils {
      */
     public static String getMac(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String macMoreThanM = getMacMoreThanM(context);
                 if (!TextUtils.isEmpty(macMoreThanM)) {
                     return macMoreThanM;
@@ -276,14 +274,14 @@ public class DeviceManagerUtils {
                 if (macBytes == null || macBytes.length == 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                String macAdd = res1.toString();
+                String macAdd = macBuilder.toString();
                 if (nif.getName().equals("wlan0")) {
                     return macAdd;
                 }

@@ -19,9 +19,9 @@ public class StringUtils {
         // Dividers run largest first, so the first one not above size picks the unit; 1536 gives
         // "1.5 KB".
         for (int i = 0; i < dividers.length; i++){
-            final long quotient = dividers[i];
-            if (size >= quotient){
-                result = format(size, quotient, units[i]);
+            final long divider = dividers[i];
+            if (size >= divider){
+                result = format(size, divider, units[i]);
                 break;
             }
         }
@@ -30,7 +30,7 @@ public class StringUtils {
 
     private static String format(long size, long divider, String unit){
         final double result =
-                divider > 1 ? (double) size / (double) divider : (double) size;
+                divider > 1 ? (double) size / divider : size;
         // At most two decimals and no trailing zeros, so 1048576 prints "1 MB".
         return new DecimalFormat("#.##").format(result) + " " + unit;
     }

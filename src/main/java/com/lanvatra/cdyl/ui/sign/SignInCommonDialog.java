@@ -232,7 +232,7 @@ public class SignInCommonDialog extends BaseDialogFragment implements View.OnCli
      */
     private void getFeedAdvert() {
         //按权重随机选取广告平台
-        List<AdvertRateBean._$1Bean> feedList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean._$1Bean.class);
+        List<AdvertRateBean.RateBean> feedList = SpUtils.getDataList(mActivity, "key_feed_list", AdvertRateBean.RateBean.class);
         int totalRate = 0;
         for (int i = 0; i < feedList.size(); i++) {
             int rate = Integer.parseInt(feedList.get(i).getRate());
